@@ -1,0 +1,50 @@
+package app.ads
+
+import android.content.Context
+import android.util.Log
+import model.ApiResponse
+import network.RetrofitClient
+import request.FeedbackRequest
+import util.DeviceInfo
+import util.OaidHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Sends user feedback. Results are delivered on the main thread.
+ */
+class FeedbackReporter {
+    val tag = "FeedbackFactory"
+
+    /**
+     * fc.onSuccess runs only when a() equals 200. A transport failure goes to fc.onError with the
+     * throwable's string.
+     */
+    fun sendFeedback(
+        context: Context,
+        mobile: String,
+        content: String,
+        fc: ResultCallback
+    ) {
+        val authId = DeviceInfo.getAppId(context)
+        val versionName = OaidHelper.getVersionName(context)
+        val versionCode = OaidHelper.getVersionCode(context).toString()
+        val deviceInfo =
+            FeedbackRequest(authId, versionName, versionCode, mobile, content)
+        RetrofitClient
+            .getService()
+            .sendFeedback(deviceInfo)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ h: ApiResponse ->
+                if (h != null && h.a() == 200) {
+                    fc.onSuccess()
+                }
+            })
+            { throwable: Throwable ->
+                Log.d(tag, "data: $throwable")
+                //失败
+                fc.onError(throwable.toString())
+            }
+    }
+}

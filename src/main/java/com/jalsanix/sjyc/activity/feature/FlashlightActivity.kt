@@ -1,0 +1,100 @@
+package com.jalsanix.sjyc.activity.feature
+
+import android.hardware.camera2.CameraManager
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.jalsanix.sjyc.R
+import com.jalsanix.sjyc.databinding.ActivityFlashlightBinding
+import com.gyf.immersionbar.ImmersionBar
+
+import v2.AdManager
+
+class FlashlightActivity : AppCompatActivity() {
+    private val tag = "FlashlightActivity"
+    private lateinit var binding: ActivityFlashlightBinding
+    private lateinit var cameraManager: CameraManager
+    private var cameraId: String? = null
+    private var torchOn = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityFlashlightBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        //状态栏
+        ImmersionBar.with(this)
+            .c(R.color.c)
+            .E()
+        initCamera()
+
+        loadInsertAd()
+    }
+
+    private fun initCamera() {
+        cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
+        // This is null on a device with no cameras. Both torch calls then do nothing and torchOn
+        // stays false.
+        cameraId = cameraManager.cameraIdList.firstOrNull()
+        binding.c.setOnClickListener {
+            onBackClick(it)
+        }
+
+        binding.e.setOnClickListener {
+            onTorchToggleClick(it)
+        }
+    }
+    fun onBackClick(view: View) {
+        finish()
+    }
+
+    /**
+     * The branch depends on torchOn, which changes only after setTorchMode succeeds. The icon and
+     * overlay are switched before that call, whether or not it succeeds.
+     */
+    fun onTorchToggleClick(view: View) {
+        if (!torchOn) {
+            binding.d.visibility = View.VISIBLE
+            binding.e.setBackgroundResource(R.mipmap.b)
+            turnOnTorch()
+        } else {
+            binding.d.visibility = View.GONE
+            binding.e.setBackgroundResource(R.mipmap.a)
+            turnOffTorch()
+        }
+    }
+
+    private fun loadInsertAd() {
+
+        AdManager.showInsertAd(this, "detailOpenInsert")
+    }
+
+    fun turnOnTorch() {
+        try {
+            cameraId?.let {
+                // This can throw, for example when this camera has no flash unit. The catch below
+                // shows a toast, and torchOn is left false.
+                cameraManager.setTorchMode(it, true)
+                torchOn = true
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(this, "无法打开手电筒", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun turnOffTorch() {
+        try {
+            cameraId?.let {
+                cameraManager.setTorchMode(it, false)
+                torchOn = false
+            }
+        } catch (e: Exception) {
+            // Unlike turning the torch on, a failure here only logs. No toast is shown and torchOn
+            // stays true.
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package tuple;
+
+public abstract class Tuples {
+
+    /**
+     * Builds a new Pair from a and b on every call; no instance is shared.
+     */
+    public static final Pair of(Object a, Object b) {
+        return new Pair(a, b);
+    }
+}
