@@ -3,12 +3,12 @@ package coroutine;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import dispatch.CancellableResume;
 import intrinsics.CoroutineIntrinsics;
 import tuple.Outcome;
 import tuple.OutcomeFactory;
-import tuple.Unit;
+import kotlin.Unit;
 
 public abstract class CoroutineUtils {
     /**

@@ -1,9 +1,10 @@
 package decoder;
 
-import barcode.ReaderException;
-import barcode.ResultPoint;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Bounding box of a code in an image, given by its four corner points.
@@ -48,7 +49,7 @@ public final class BoundingBox {
         boolean leftUnspecified = topLeft == null || bottomLeft == null;
         boolean rightUnspecified = topRight == null || bottomRight == null;
         if (leftUnspecified && rightUnspecified) {
-            throw ReaderException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
         if (leftUnspecified) {
             // A missing left side is placed at column 0, at the right side's y values.

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import pdf417.IntArrays;
+import com.google.zxing.pdf417.PDF417Common;
 
 /**
  * Counter for a set of integer values.
@@ -36,7 +36,7 @@ public final class ValueCounter {
                 values.add(entry.getKey());
             }
         }
-        return IntArrays.toIntArray(values);
+        return PDF417Common.toIntArray(values);
     }
 
     public void increment(int value) {

@@ -1,24 +1,25 @@
 package pdf417;
 
-import barcode.BarcodeFormat;
-import barcode.BinaryBitmap;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Reader;
-import barcode.ReaderException;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 
-import common.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import decoder.Pdf417Decoder;
-import detector.DetectorResult;
-import detector.Pdf417Detector;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
+import com.google.zxing.pdf417.detector.Detector;
 
 /**
  * This implementation can detect and decode PDF417 codes in an image.
@@ -30,18 +31,24 @@ public final class Pdf417Reader implements Reader {
      */
     public static final Result[] EMPTY_RESULTS = new Result[0];
 
+    @Override
+    public Result decode(BinaryBitmap image)
+            throws NotFoundException, FormatException, ChecksumException {
+        return decode(image, null);
+    }
+
     /**
      * {@inheritDoc}
      */
     @Override
     public Result decode(BinaryBitmap image, Map hints)
-            throws NotFoundException, FormatException, ReaderException {
+            throws NotFoundException, FormatException, ChecksumException {
         // Asks the detector for a single code, so at most the first result is used.
         Result[] result = decodeMultiple(image, hints, false);
-        // An empty result or a null first entry is reported as a ReaderException rather than
+        // An empty result or a null first entry is reported as a NotFoundException rather than
         // returned.
         if (result.length == 0 || result[0] == null) {
-            throw ReaderException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
         return result[0];
     }
@@ -50,13 +57,13 @@ public final class Pdf417Reader implements Reader {
      * Detects and decodes every PDF417 code found; the {@code multiple} flag is passed on to the detector.
      */
     public static Result[] decodeMultiple(BinaryBitmap image, Map hints, boolean multiple)
-            throws NotFoundException, FormatException, ReaderException {
+            throws NotFoundException, FormatException, ChecksumException {
         List results = new ArrayList();
-        DetectorResult detectorResult = Pdf417Detector.detect(image, hints, multiple);
+        PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
         for (ResultPoint[] points : (List<ResultPoint[]>) detectorResult.getPoints()) {
             // Only points 4 through 7 go to the decoder as corners; all eight feed the width
             // bounds.
-            DecoderResult decoderResult = Pdf417Decoder.decode(detectorResult.getBits(),
+            DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(),
                     points[4],
                     points[5],
                     points[6],
@@ -74,7 +81,7 @@ public final class Pdf417Reader implements Reader {
             result.putMetadata(ResultMetadataType.ERASURES_CORRECTED,
                     decoderResult.getErasures());
             // The extra PDF417 metadata is attached only when the decoder supplied it.
-            Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.getOther();
+            PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
             if (pdf417ResultMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA,
                         pdf417ResultMetadata);

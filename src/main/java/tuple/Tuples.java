@@ -1,5 +1,7 @@
 package tuple;
 
+import kotlin.Pair;
+
 public abstract class Tuples {
 
     /**

@@ -59,7 +59,7 @@ class AdEventReporter {
             .uploadAdEvent(deviceInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse ->
+            .subscribe({ h: ApiResponse<DeviceIdResponse> ->
                 if (h != null && h.a() == 200) {
                     val locationDate: DeviceIdResponse = h.b() as DeviceIdResponse
                     // The value is written to "deviceId" before onSuccess runs, so code inside the
@@ -106,7 +106,7 @@ class AdEventReporter {
             .logAdEvent(log)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, { throwable: Throwable -> Log.d(tag, "data: $throwable") })
     }
 
 }

@@ -2,6 +2,7 @@ package app.ads
 
 import android.content.Context
 import android.util.Log
+import callback.ErrorCallback
 import model.ApiResponse
 import network.RetrofitClient
 import request.FeedbackRequest
@@ -24,7 +25,7 @@ class FeedbackReporter {
         context: Context,
         mobile: String,
         content: String,
-        fc: ResultCallback
+        fc: ErrorCallback
     ) {
         val authId = DeviceInfo.getAppId(context)
         val versionName = OaidHelper.getVersionName(context)
@@ -36,7 +37,7 @@ class FeedbackReporter {
             .sendFeedback(deviceInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse ->
+            .subscribe({ h: ApiResponse<Any> ->
                 if (h != null && h.a() == 200) {
                     fc.onSuccess()
                 }

@@ -2,6 +2,7 @@ package app.ads
 
 import android.content.Context
 import android.util.Log
+import callback.ErrorCallback
 import model.ApiResponse
 import model.AdStatus
 import model.AppInfoResponse
@@ -20,7 +21,7 @@ class PreConfigLoader {
      * Every store write happens before fc.onSuccess, so a caller reading the store from the
      * callback sees the whole config.
      */
-    fun loadAdConfig(context: Context, fc: ResultCallback) {
+    fun loadAdConfig(context: Context, fc: ErrorCallback) {
         Log.i(tag, "getAdConfig: init")
         val authId = DeviceInfo.getAppId(context)
         val versionName = OaidHelper.getVersionName(context)
@@ -43,7 +44,7 @@ class PreConfigLoader {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse ->
+            .subscribe({ h: ApiResponse<AppInfoResponse> ->
                 if (h != null && h.a() == 200) {
                     val appInfo: AppInfoResponse = h.b() as AppInfoResponse
                     val adList: MutableList<AdStatus> = appInfo.b()
@@ -76,7 +77,7 @@ class PreConfigLoader {
     /**
      * Uses the same OAID fallback as loadAdConfig, so both requests send the same identifier.
      */
-    fun loadFuncConfig(context: Context, fc: ResultCallback) {
+    fun loadFuncConfig(context: Context, fc: ErrorCallback) {
         Log.i(tag, "getFuncConfig: init")
         val authId = DeviceInfo.getAppId(context)
         val versionName = OaidHelper.getVersionName(context)
@@ -97,7 +98,7 @@ class PreConfigLoader {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse ->
+            .subscribe({ h: ApiResponse<FuncConfigResponse> ->
                 if (h != null && h.a() == 200) {
                     val funcConfig: FuncConfigResponse = h.b() as FuncConfigResponse
                     // Only b() == 1 gives true. Any other value, such as 0 or 2, stores false. For
@@ -139,7 +140,7 @@ class PreConfigLoader {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse ->
+            .subscribe({ h: ApiResponse<Any> ->
                 if (h != null && h.a() == 200) {
                     appInfo = h.b()
                     requestCallback.onSuccess(appInfo)

@@ -12,7 +12,7 @@ import com.jalsanix.sjyc.activity.ui.UninstallDialogActivity
 
 import startup.AppInitializer
 
-import storage.KeyValueStore
+import util.KeyValueStore
 
 import java.util.UUID
 
@@ -30,7 +30,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
         // A fresh random UUID overwrites "log_event" on every launch.
         val uuid = UUID.randomUUID()
         val currentTime = uuid.toString()
-        KeyValueStore.put("log_event", currentTime)
+        KeyValueStore.putString("log_event", currentTime)
     }
 
     fun restartToSplash() {

@@ -18,11 +18,11 @@ import com.jalsanix.sjyc.adapter.MainFragmentStateAdapter
 import com.jalsanix.sjyc.databinding.ActivityMainBinding
 import com.gyf.immersionbar.ImmersionBar
 
-import storage.KeyValueStore
+import util.KeyValueStore
 
 import util.SystemBarUtils
 
-import analytics.AdManager
+import ads.AdManager
 
 class MainActivity : AppCompatActivity() {
     lateinit var mainBinding: ActivityMainBinding
@@ -33,9 +33,9 @@ class MainActivity : AppCompatActivity() {
         mainBinding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(mainBinding.root)
         //沉浸式
-        ImmersionBar.k0(this)
-            .e0(true)
-            .E()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .init()
         SystemBarUtils.applyStatusBarStyle(this, true)
         SystemBarUtils.applySystemBarStyle(this, true, true)
         val first = MainFragmentStateAdapter(this)
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
                             isBack=it
                         }
                         // A missing AdStatus counts as disabled.
-                        val exitStatus= KeyValueStore.get("exitSplashFirst",AdStatus::class.java) ?:null
+                        val exitStatus= KeyValueStore.getObject("exitSplashFirst",AdStatus::class.java) ?:null
                         var isLoad=false
                         if (exitStatus != null) {
                             isLoad= exitStatus.isEnabled

@@ -21,27 +21,28 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import b3.AdStatus
+import model.AdStatus
 import com.jalsanix.sjyc.R
 import com.jalsanix.sjyc.activity.ui.DeviceFragment
 import com.jalsanix.sjyc.activity.ui.WebBrowerActivity
 import com.jalsanix.sjyc.databinding.ActivitySplashBinding
 import com.jalsanix.sjyc.databinding.UiActivityPrivacyPolicyDialogBinding
 import com.jalsanix.sjyc.model.SplashViewModel
-import e3.AppInitializer
-import f3.ExitHelper
-import f3.KeyValueStore
-import f3.OaidHelper
-import f3.SharedPreferencesHelper
+import startup.AppInitializer
+import exit.ExitHelper
+import util.KeyValueStore
+import util.DeviceInfo
+import util.OaidHelper
+import util.SharedPreferencesHelper
 import j3.AdSdkInitializer
 import j3.PolicyUrls
 import kotlinx.coroutines.launch
-import m3.DeviceChecker
+import device.DeviceChecker
 import v2.StartupCallback
 import v2.StartupChecker
 import x2.SplashAdManager
 import z2.AdListener
-import z2.EventReporter
+import app.ads.AdEventReporter
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : AppCompatActivity() {
@@ -72,7 +73,7 @@ class SplashActivity : AppCompatActivity() {
         backTo = intent.getBooleanExtra("backTo", false)
         sharedPrefsHelper = SharedPreferencesHelper(this, "")
         binding = ActivitySplashBinding.inflate(layoutInflater)
-        channel = OaidHelper.getChannel(this)
+        channel = DeviceInfo.getChannel(this)
         setupWindowInsets()
         hideSystemBars()
         setContentView(binding.root)
@@ -134,9 +135,9 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun acceptPolicy() {
-        policyOpened = KeyValueStore.readBoolean("isOpenPolicy", false)
+        policyOpened = KeyValueStore.getBoolean("isOpenPolicy", false)
         sharedPrefsHelper.putString("PrivacyPolicyAccepted", "1")
-        val channelName = OaidHelper.getChannel(this)
+        val channelName = DeviceInfo.getChannel(this)
        AppInitializer().init(this, channelName)
         requestOaid()
     }
@@ -255,8 +256,8 @@ class SplashActivity : AppCompatActivity() {
                 Log.d(logTag,"event_error:${errorMsg}")
             }
         }
-        EventReporter(application)
-            .report("start", "", "0", "0", "0", blackMode, listener)
+        AdEventReporter.create()
+            .sendAdEvent(application, "start", "", "0", "0", "0", blackMode, listener)
     }
 
     private fun initAdSdk() {
@@ -266,13 +267,13 @@ class SplashActivity : AppCompatActivity() {
 
     private fun refreshAdFlags() {
         showAllAd = KeyValueStore.getBoolean("isShowAllAd")
-        val first = KeyValueStore.get("splashFirst", AdStatus::class.java)
-        val second = KeyValueStore.get("splashSecond", AdStatus::class.java)
+        val first = KeyValueStore.getObject("splashFirst", AdStatus::class.java)
+        val second = KeyValueStore.getObject("splashSecond", AdStatus::class.java)
         if (first != null) {
-            showFirstAd = first.isShown()
+            showFirstAd = first.isEnabled
         }
         if (second != null) {
-            showSecondAd = second.isShown()
+            showSecondAd = second.isEnabled
         }
         Log.d(logTag,"isShowFirstAd:${showFirstAd}")
         Log.d(logTag,"isShowSecondAd:${showSecondAd}")
@@ -325,7 +326,7 @@ class SplashActivity : AppCompatActivity() {
     private fun showDeviceFragment() {
        var deviceFragment: DeviceFragment? = DeviceFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, deviceFragment!!)
+            .replace(R.id.p0, deviceFragment!!)
             .commit()
 
     }
@@ -338,7 +339,7 @@ class SplashActivity : AppCompatActivity() {
     }
     private fun showAd(type: String) {
         if (type == "first") {
-            splashManager.show(binding.firstFrameLayout, "splashFirst", object : AdListener() {
+            splashManager.show(binding.splashContainer, "splashFirst", object : AdListener() {
                 override fun onStart() {
                     Log.d(logTag, "Adstart")
                     adStarted = true
@@ -360,8 +361,8 @@ class SplashActivity : AppCompatActivity() {
 
                 override fun onClose(closeType: Int) {
                     Log.d(logTag, "clostType:$closeType")
-                    var secondAdEnabled = KeyValueStore.get("splashSecond", AdStatus::class.java)
-                    if( secondAdEnabled?.isShown() == true) {
+                    var secondAdEnabled = KeyValueStore.getObject("splashSecond", AdStatus::class.java)
+                    if( secondAdEnabled?.isEnabled == true) {
                         splashViewModel.onFirstAdClosed()
                     } else {
                         finishSplash()
@@ -370,7 +371,7 @@ class SplashActivity : AppCompatActivity() {
             })
         }
         else if (type == "second") {
-            splashManager.show(binding.secondFrameLayout,"splashSecond", object: AdListener() {
+            splashManager.show(binding.bottomContainer,"splashSecond", object: AdListener() {
                 override fun onStart() {
                     Log.d(logTag,"seAdstart")
 

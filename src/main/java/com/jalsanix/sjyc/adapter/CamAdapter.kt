@@ -51,9 +51,9 @@ class CamAdapter(
             val titleTextView: TextView = itemView.findViewById(R.id.U)
             val camViewCover: ImageView = itemView.findViewById(R.id.w0)
             val layoutAddCamera: FrameLayout = itemView.findViewById(R.id.o0)
-            titleTextView.text = item.title()
+            titleTextView.text = item.title
             // The header entry shows the "add camera" layout instead of a cover
-            if (item.title() == "添加摄像头" && item.type() == "header") {
+            if (item.title == "添加摄像头" && item.uuid == "header") {
                 // Both branches set both views, because a recycled holder keeps the previous
                 // item's visibility.
                 layoutAddCamera.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalsanix.sjyc.R
 import com.jalsanix.sjyc.databinding.ActivityAlarmBinding
 import com.gyf.immersionbar.ImmersionBar
-import ad.AdManager
+import ads.AdManager
 
 class AlarmActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAlarmBinding
@@ -31,8 +31,8 @@ class AlarmActivity : AppCompatActivity() {
 
         // ✅ 设置沉浸式状态栏
         ImmersionBar.with(this)
-            .c(R.color.alarm_bar_color)
-            .E()
+            .statusBarColor(R.color.alarm_bar_color)
+            .init()
 
         showDetailAd()
 

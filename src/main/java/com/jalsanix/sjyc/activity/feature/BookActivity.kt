@@ -8,7 +8,7 @@ import com.jalsanix.sjyc.activity.MainActivity
 import com.jalsanix.sjyc.databinding.FeatureActivityBookBinding
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
-import ad.AdManager
+import ads.AdManager
 
 class BookActivity : AppCompatActivity() {
 

@@ -11,7 +11,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import java.text.DecimalFormat
 
-import v2.AdManager
+import ads.AdManager
 
 /**
  * TAG breaks the property naming convention, so that lint warning is suppressed for the class.
@@ -295,8 +295,8 @@ class CalculatorAcctivity : AppCompatActivity() {
         setContentView(binding.root)
         // 设置沉浸式状态栏
         ImmersionBar.with(this)
-            .c(R.color.bar_color)
-            .E()
+            .statusBarColor(R.color.bar_color)
+            .init()
         // 初始化UI组件
         formulaTextView = findViewById(R.id.formula_text)
         resultTextView = findViewById(R.id.result_text)

@@ -9,23 +9,23 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 
-import b4.a_2
+import com.google.gson.reflect.TypeToken
 
 import com.jalsanix.sjyc.databinding.FeatureActivityCameraBinding
 import com.jalsanix.sjyc.dialog.EditTitleDialogFragment
 import com.google.gson.Gson
 
-import f3.KeyValueStore
+import util.KeyValueStore
 
 import java.util.UUID
 
-import k3.EditTitleListener
+import callback.EditTitleListener
 
 import kotlin.properties.Delegates
 
-import l3.CamItem
+import model.CamItem
 
-import v2.AdManager
+import ads.AdManager
 
 class CameraActivity : AppCompatActivity(), EditTitleListener {
     lateinit var gson: Gson
@@ -184,9 +184,9 @@ class CameraActivity : AppCompatActivity(), EditTitleListener {
         KeyValueStore.putString("cameraArr", camItemList)
     }
 
-    class CameraListSaveToken : a_2<MutableList<CamItem>>()
+    class CameraListSaveToken : TypeToken<MutableList<CamItem>>()
 
-    class CameraListUpdateToken : a_2<MutableList<CamItem>>()
+    class CameraListUpdateToken : TypeToken<MutableList<CamItem>>()
 
     fun updateCameraTitle(uuid: String, title: String) {
         Log.d(TAG, "camListJson uuid:$uuid")

@@ -28,7 +28,7 @@ import com.jalsanix.sjyc.databinding.FeatureActivityClientBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import model.CamItem
-import store.KeyValueStore
+import util.KeyValueStore
 
 class ClientActivity : AppCompatActivity() {
     private lateinit var binding: FeatureActivityClientBinding
@@ -74,7 +74,7 @@ class ClientActivity : AppCompatActivity() {
             binding.textInfo.text = param.title
             // Port 1935 is fixed, so only the IP comes from the CamItem. Without the cameraJson
             // extra, rtspUrl and cameraUuid stay empty strings.
-            rtspUrl = "rtsp://${param.ip}:1935"
+            rtspUrl = "rtsp://${param.address}:1935"
             cameraUuid = param.uuid
         }
 
@@ -360,7 +360,7 @@ class ClientActivity : AppCompatActivity() {
         val camListJson = KeyValueStore.getString("cameraArr")
 
         // 解析为摄像头列表
-        val cameras = gson.fromJson<MutableList<CamItem>>(camListJson, object : b4.a_2<MutableList<CamItem>>() {}.type)
+        val cameras = gson.fromJson<MutableList<CamItem>>(camListJson, object : com.google.gson.reflect.TypeToken<MutableList<CamItem>>() {}.type)
 
         // Every entry with a matching uuid is retitled. If nothing matches, the same list is still
         // written back to storage.
@@ -419,7 +419,7 @@ class ClientActivity : AppCompatActivity() {
 
     // 监控详情页插屏
     private fun logDetailOpen() {
-        AdManager.showInterstitial(this, "detailOpenInsert")
+        AdManager.showAd(this, "detailOpenInsert")
     }
 
     // 删除指定uuid的元素
@@ -429,7 +429,7 @@ class ClientActivity : AppCompatActivity() {
         Log.d(tag, "cameraArr0:${cameraArr}")
 
         // 使用Gson解析现有的摄像头列表
-        val camList = gson.fromJson<MutableList<CamItem>>(cameraArr, object : b4.a_2<MutableList<CamItem>>() {}.type)
+        val camList = gson.fromJson<MutableList<CamItem>>(cameraArr, object : com.google.gson.reflect.TypeToken<MutableList<CamItem>>() {}.type)
 
         // 移除指定uuid的元素
         camList.removeIf { it.uuid == uuid }

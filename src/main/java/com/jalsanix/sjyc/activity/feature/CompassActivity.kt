@@ -13,7 +13,7 @@ import com.jalsanix.sjyc.R
 import com.jalsanix.sjyc.databinding.ActivityCompassBinding
 import com.gyf.immersionbar.ImmersionBar
 
-import v2.AdManager
+import ads.AdManager
 
 class CompassActivity : AppCompatActivity(), SensorEventListener {
     private val tag = "CompassActivity"
@@ -29,8 +29,8 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
         setContentView(binding.root)
         //状态栏
         ImmersionBar.with(this)
-            .c(R.color.b)
-            .E()
+            .statusBarColor(R.color.b)
+            .init()
 
         initSensors()
 
@@ -59,7 +59,7 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
 
     private fun loadInsertAd() {
 
-        AdManager.showInsertAd(this, "detailOpenInsert")
+        AdManager.showAd(this, "detailOpenInsert")
     }
 
     override fun onSensorChanged(event: SensorEvent) {

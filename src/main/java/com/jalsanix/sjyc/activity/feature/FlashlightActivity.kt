@@ -11,7 +11,7 @@ import com.jalsanix.sjyc.R
 import com.jalsanix.sjyc.databinding.ActivityFlashlightBinding
 import com.gyf.immersionbar.ImmersionBar
 
-import v2.AdManager
+import ads.AdManager
 
 class FlashlightActivity : AppCompatActivity() {
     private val tag = "FlashlightActivity"
@@ -26,8 +26,8 @@ class FlashlightActivity : AppCompatActivity() {
         setContentView(binding.root)
         //状态栏
         ImmersionBar.with(this)
-            .c(R.color.c)
-            .E()
+            .statusBarColor(R.color.c)
+            .init()
         initCamera()
 
         loadInsertAd()
@@ -38,11 +38,11 @@ class FlashlightActivity : AppCompatActivity() {
         // This is null on a device with no cameras. Both torch calls then do nothing and torchOn
         // stays false.
         cameraId = cameraManager.cameraIdList.firstOrNull()
-        binding.c.setOnClickListener {
+        binding.firstImage.setOnClickListener {
             onBackClick(it)
         }
 
-        binding.e.setOnClickListener {
+        binding.thirdImage.setOnClickListener {
             onTorchToggleClick(it)
         }
     }
@@ -56,19 +56,19 @@ class FlashlightActivity : AppCompatActivity() {
      */
     fun onTorchToggleClick(view: View) {
         if (!torchOn) {
-            binding.d.visibility = View.VISIBLE
-            binding.e.setBackgroundResource(R.mipmap.b)
+            binding.secondImage.visibility = View.VISIBLE
+            binding.thirdImage.setBackgroundResource(R.mipmap.b)
             turnOnTorch()
         } else {
-            binding.d.visibility = View.GONE
-            binding.e.setBackgroundResource(R.mipmap.a)
+            binding.secondImage.visibility = View.GONE
+            binding.thirdImage.setBackgroundResource(R.mipmap.a)
             turnOffTorch()
         }
     }
 
     private fun loadInsertAd() {
 
-        AdManager.showInsertAd(this, "detailOpenInsert")
+        AdManager.showAd(this, "detailOpenInsert")
     }
 
     fun turnOnTorch() {

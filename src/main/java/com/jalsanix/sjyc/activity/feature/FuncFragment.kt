@@ -407,7 +407,7 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
     }
     // 显示广告
     private fun showInterstitialAd() {
-        AdManager.showInterstitial(activity as AppCompatActivity, "detailOpenInsert")
+        AdManager.showAd(activity as AppCompatActivity, "detailOpenInsert")
     }
     @SuppressLint("SourceLockedOrientationActivity")
     private fun toggleOrientation() {

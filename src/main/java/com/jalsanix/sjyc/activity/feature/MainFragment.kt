@@ -39,11 +39,11 @@ import com.jalsanix.sjyc.utils.GridSpacingItemDecoration
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import com.king.camera.scan.CameraScan
-import config.AdStatus
-import reflect.TypeHolder
-import common.KeyValueStore
-import common.ExitHelper
-import widget.SnackbarHelper
+import model.AdStatus
+import com.google.gson.reflect.TypeToken
+import util.KeyValueStore
+import exit.ExitHelper
+import snackbar.SnackbarHelper
 import model.CamItem
 import ads.AdManager
 import java.nio.charset.StandardCharsets
@@ -105,7 +105,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
                 startLocation()
             } else {
                 // 权限被拒绝
-                ExitHelper.showTip(context, "未授予权限，功能不可用")
+                ExitHelper.showMessage(context, "未授予权限，功能不可用")
             }
         }
     }
@@ -114,7 +114,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
     private var cameraJson = ""
 
     // CameraArr模型
-    class CameraListType : TypeHolder<List<CamItem>>()
+    class CameraListType : TypeToken<List<CamItem>>()
 
     /**
      * qrLauncher is registered here, before the fragment is started, as the result API requires.
@@ -170,15 +170,15 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
         binding = FeatureFragmentMainBinding.inflate(layoutInflater)
 
         // 列表
-        binding.rvCamera.layoutManager = GridLayoutManager(context, 2)
-        binding.rvCamera.addItemDecoration(
+        binding.recyclerList.layoutManager = GridLayoutManager(context, 2)
+        binding.recyclerList.addItemDecoration(
             GridSpacingItemDecoration(
                 2,
                 dpToPx(8),
                 true
             )
         )
-        binding.rvCamera.setHasFixedSize(true)
+        binding.recyclerList.setHasFixedSize(true)
         gson = Gson()
 
         cameraJson = KeyValueStore.getString("cameraArr")
@@ -197,7 +197,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
         }
 
         // 跳转书籍
-        binding.btnBook.setOnClickListener {
+        binding.imageAvatar.setOnClickListener {
             startActivity(Intent(activity, BookActivity::class.java))
         }
         showAd("mainInsert")
@@ -214,7 +214,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
         }
 
         // 重新定位
-        binding.btnLocate.setOnClickListener {
+        binding.layoutActions.setOnClickListener {
             if (hasLocationPermission()) {
                 startLocation()
             } else {
@@ -268,7 +268,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
             // 定位成功回调信息，设置相关消息
             location = LatLonPoint(aMapLocation.latitude, aMapLocation.longitude)
             val cityName = aMapLocation.city
-            binding.tvCity.text = cityName
+            binding.textItem1.text = cityName
             Log.d(logTag,"cityName:${cityName}")
 
             // 获取天气
@@ -294,7 +294,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
     override fun onItemClick(index: Int, cam: CamItem) {
         // The header is recognised by the same name and type that are used for the seed item in
         // onCreateView.
-        if (cam.name == "添加摄像头" && cam.type == "header") {
+        if (cam.title == "添加摄像头" && cam.uuid == "header") {
             // Both branches lead through cameraPermissionLauncher, so the scanner opens only from
             // its granted callback, even when the permission is already held.
             if (!hasCameraPermission()) {
@@ -323,8 +323,8 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
             mutableListOf<CamItem>()
         }
         val count = camList.size
-        binding.tvCameraCount.text =  count.toString()
-        binding.rvCamera.adapter = CamAdapter(context, camList, this)
+        binding.textHeader.text =  count.toString()
+        binding.recyclerList.adapter = CamAdapter(context, camList, this)
     }
 
 
@@ -336,7 +336,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
         if (cameraJson != "" && cameraJson != "[]") {
             refreshCameraList()
         } else {
-            binding.tvCameraCount.text = "0"
+            binding.textHeader.text = "0"
         }
     }
 
@@ -420,12 +420,12 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
         // The feed ad needs both the global isShowAllAd flag and an enabled mainFeed status; a
         // missing status object hides the ad.
         if (isShowAllAd && status) {
-            binding.layoutAdFeed.visibility = View.VISIBLE
+            binding.layoutHeader.visibility = View.VISIBLE
             val mActivity: AppCompatActivity = requireActivity() as AppCompatActivity
-            val container: FrameLayout = binding.flAdFeedContainer
+            val container: FrameLayout = binding.frameContent
             AdManager.showFeedAd(mActivity, container, "mainFeed")
         } else {
-            binding.layoutAdFeed.visibility = View.GONE
+            binding.layoutHeader.visibility = View.GONE
         }
     }
 
@@ -452,7 +452,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getLiveResult() != null) {
                 val liveResult: LocalWeatherLive = result.getLiveResult()
-                binding.tvWeather.text = liveResult.weather
+                binding.textItem2.text = liveResult.weather
             } else {
                 Log.d(logTag,"未找到结果")
             }
@@ -484,21 +484,21 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
                     result.forecastResult.weatherForecast[0].let {
                         // dayTemp and nightTemp are strings; toInt() throws on text that is not a
                         // whole number.
-                        binding.tvDayTemp.text = it.dayTemp.toString()
-                        binding.tvNightTemp.text = "/" + it.nightTemp + "℃"
+                        binding.textItem3.text = it.dayTemp.toString()
+                        binding.textItem4.text = "/" + it.nightTemp + "℃"
                         // The thresholds are checked from hottest down, so the first match wins.
                         // For example, a day of 30 gets the "渐热" tip, and the night check applies
                         // only when the day is 26 or lower, as with day 20 and night 0.
                         if (it.dayTemp.toInt() > 36) {
-                            binding.tvWeatherTip.text = "天气酷热，极易中暑"
+                            binding.textItem5.text = "天气酷热，极易中暑"
                         } else if (it.dayTemp.toInt() > 32) {
-                            binding.tvWeatherTip.text = "气温较高，小心中暑"
+                            binding.textItem5.text = "气温较高，小心中暑"
                         } else if (it.dayTemp.toInt() > 26) {
-                            binding.tvWeatherTip.text = "天气渐热，注意补水"
+                            binding.textItem5.text = "天气渐热，注意补水"
                         } else if (it.nightTemp.toInt() < 1) {
-                            binding.tvWeatherTip.text = "温度较低，避免冻伤"
+                            binding.textItem5.text = "温度较低，避免冻伤"
                         } else {
-                            binding.tvWeatherTip.text = "体感舒适，注意昼夜温差"
+                            binding.textItem5.text = "体感舒适，注意昼夜温差"
                         }
                     }
                 }

@@ -1,0 +1,80 @@
+package com.jalsanix.sjyc.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalsanix.sjyc.R;
+import com.hjq.bar.TitleBar;
+
+/**
+ * 网页页面 View Binding (R.layout.ui_activity_web_brower).
+ */
+public final class UiActivityWebBrowerBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final FrameLayout flWebContainer;
+
+  @NonNull
+  public final TitleBar titleBar;
+
+  public UiActivityWebBrowerBinding(@NonNull LinearLayout root, @NonNull FrameLayout flWebContainer,
+      @NonNull TitleBar titleBar) {
+    this.root = root;
+    this.flWebContainer = flWebContainer;
+    this.titleBar = titleBar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static UiActivityWebBrowerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UiActivityWebBrowerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ui_activity_web_brower, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static UiActivityWebBrowerBinding bind(@NonNull View rootView) {
+    // Each lookup leaves the block on the first missing view, with id still holding its ID.
+    int id;
+    missingId: {
+      id = R.id.fl_web_container;
+      FrameLayout flWebContainer = ViewBindings.findChildViewById(rootView, id);
+      if (flWebContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.title_bar;
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      return new UiActivityWebBrowerBinding((LinearLayout) rootView, flWebContainer, titleBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package display;
+
+/**
+ * Named by view.GLCameraView; nothing uses its members.
+ */
+public interface DisplaySurface {
+}

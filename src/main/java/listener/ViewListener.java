@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Named by view.GLCameraView; nothing uses its members.
+ */
+public interface ViewListener {
+}

@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * Named by view.GLCameraView; nothing uses its members.
+ */
+public interface RenderThread {
+}

@@ -1,0 +1,6 @@
+package v2
+
+interface StartupCallback {
+    /** 1: config loaded, 2: config not loaded, 3: device blocked. */
+    fun onResult(code: Int)
+}
