@@ -27,10 +27,7 @@ object AdManager {
 
     // 信息流广告，填充到 container
     fun showFeedAd(activity: Activity, container: ViewGroup, slot: String) {
-        if (!isSlotOn(slot)) return
-        AdNetwork.request(slot) { error ->
-            Log.d(TAG, "$slot: $error")
-        }
+        showAd(activity, slot)
     }
 
     // 事件上报
