@@ -93,7 +93,6 @@ class RtspCameraBuilder(
     private var recording = false
     private var streamWidth = 640
     private var streamHeight = 480
-    private var frontCamera = false
 
     fun getRtspServer(): RtspServer = rtspServer
 
@@ -145,6 +144,5 @@ class RtspCameraBuilder(
         if (Camera.getNumberOfCameras() < 2) {
             throw CameraException("Only one camera available")
         }
-        frontCamera = !frontCamera
     }
 }
