@@ -80,6 +80,11 @@ class DeviceTabTest {
         assertEquals("设备端已开启", toast())
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
         Socket("127.0.0.1", 1935).close()
+        // Turning the phone (as the rotate item asks) keeps the activity, so the stream goes on.
+        tab.click(R.id.image_right)
+        RuntimeEnvironment.setQualifiers("+land")
+        main.configurationChange()
+        Socket("127.0.0.1", 1935).close()
         tab.click(R.id.image_button_3)
         assertEquals("设备端已关闭", toast())
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
@@ -133,6 +138,14 @@ class DeviceTabTest {
         settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main.get()).nextStartedActivity.action)
+        // Granted there, back in the app: switch and start set the camera up first.
+        main.pause().stop()
+        grant()
+        main.restart().start().resume()
+        tab.click(R.id.image_left)
+        assertEquals("Only one camera available", toast())
+        tab.click(R.id.image_button_3)
+        assertEquals("设备端已开启", toast())
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalsanix.sjyc.toolbox
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Rect
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -24,15 +25,19 @@ import j3.PolicyUrls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.xmlpull.v1.XmlPullParser
 import testutil.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +122,12 @@ class MineTest {
         a.click(R.id.c)
         assertEquals("未安装QQ，请先安装QQ应用", ShadowToast.getTextOfLatestToast())
         assertNull(a.next())
+        // Android 11 and later show QQ to getPackageInfo only when the manifest queries it.
+        val manifest = a.assets.openXmlResourceParser("AndroidManifest.xml")
+        val queried = generateSequence { manifest.next().takeIf { it != XmlPullParser.END_DOCUMENT } }
+            .filter { it == XmlPullParser.START_TAG && manifest.name == "package" }
+            .map { manifest.getAttributeValue("http://schemas.android.com/apk/res/android", "name") }
+        assertTrue("com.tencent.mobileqq" in queried.toList())
         shadowOf(a.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
         a.click(R.id.c)
         val chat = a.next()
@@ -130,7 +141,8 @@ class MineTest {
         a.click(R.id.b)
         val step = start(AdHelpStepActivity::class.java, a.next())
         a.click(R.id.i)
-        val step2 = start(AdHelpStep2Activity::class.java, a.next())
+        val step2Controller = Robolectric.buildActivity(AdHelpStep2Activity::class.java, a.next()).setup()
+        val step2 = step2Controller.get()
         val tabs = step2.binding.tabLayout
         assertEquals(listOf("微信账单查询示例", "支付宝账单查询示例"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         tabs.getTabAt(1)!!.select()
@@ -139,6 +151,10 @@ class MineTest {
             shadowOf((step2.supportFragmentManager.findFragmentByTag(it)!!.view as ImageView).drawable).createdFromResId
         }
         assertEquals(listOf(R.drawable.ad_help_wechat_bill, R.drawable.ad_help_alipay_bill), images)
+        // Turning the phone keeps the page and its image pages.
+        RuntimeEnvironment.setQualifiers("+land")
+        step2Controller.configurationChange()
+        assertSame(step2, step2Controller.get())
         for ((screen, bar) in listOf(step to R.id.title_bar, step2 to R.id.title_bar, a to R.id.f)) {
             screen.backByTitleBar(bar)
             assertTrue(screen.isFinishing)
@@ -146,10 +162,18 @@ class MineTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     fun uninstallDialogReturnsToAppOrOpensSettingsOrCloses() {
         val shortcut = Intent(Intent.ACTION_VIEW).setClassName("com.jalsanix.sjyc", UninstallDialogActivity::class.java.name)
         val a = start(UninstallDialogActivity::class.java, shortcut)
         val dialog = ShadowDialog.getLatestDialog()
+        // The page behind the dialog is see-through; all three controls lie wholly inside the dialog.
+        assertTrue(a.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false))
+        for (id in listOf(R.id.Z, R.id.U0, R.id.j2)) {
+            val v = dialog.findViewById<View>(id)
+            val seen = Rect()
+            assertTrue(v.getGlobalVisibleRect(seen) && seen.height() == v.height)
+        }
         dialog.findViewById<View>(R.id.U0).performClick()
         val splash = a.next()
         assertEquals(SplashActivity::class.java.name, splash.component!!.className)

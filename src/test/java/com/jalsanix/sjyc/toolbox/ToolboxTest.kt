@@ -138,8 +138,8 @@ class ToolboxTest {
     fun compassDirectionRanges() {
         val a = Robolectric.buildActivity(CompassActivity::class.java).get()
         mapOf(
-            0f to "北", 20f to "北", 45f to "东北", 70f to "西", 110f to "西", 135f to "东南", 160f to "南", 200f to "南",
-            225f to "西南", 250f to "东", 290f to "东", 315f to "西北", 340f to "北", 360f to "北", -1f to "未知", 361f to "未知"
+            0f to "北", 20f to "北", 45f to "东北", 70f to "东", 110f to "东", 135f to "东南", 160f to "南", 200f to "南",
+            225f to "西南", 250f to "西", 290f to "西", 315f to "西北", 340f to "北", 360f to "北", -1f to "未知", 361f to "未知"
         ).forEach { (azimuth, direction) -> assertEquals("$azimuth", direction, a.directionFromAzimuth(azimuth)) }
     }
 
@@ -187,6 +187,8 @@ class ToolboxTest {
         val a = start(AlarmActivity::class.java)
         val first = a.findViewById<View>(R.id.first_hint)
         val second = a.findViewById<View>(R.id.second_hint)
+        // Not yet started: no hint says the alarm is on.
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(first.visibility, second.visibility))
         a.click(R.id.toggle_button)
         assertEquals("关闭", a.text(R.id.toggle_button))
         assertTrue(player!!.isPlaying)

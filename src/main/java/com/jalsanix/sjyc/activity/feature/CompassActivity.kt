@@ -107,14 +107,14 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
 
     /**
      * Some ranges share their end values, and the first matching branch wins. For example, 20
-     * gives 北, 70 gives 西 and 290 gives 东. "未知" is returned only for values outside 0..360.
+     * gives 北, 70 gives 东 and 290 gives 西. "未知" is returned only for values outside 0..360.
      */
     fun directionFromAzimuth(azimuth: Float): String {
         return when {
             azimuth in 340f..360f || azimuth in 0f..20f -> "北"
-            azimuth in 70f..110f -> "西"
+            azimuth in 70f..110f -> "东"
             azimuth in 160f..200f -> "南"
-            azimuth in 250f..290f -> "东"
+            azimuth in 250f..290f -> "西"
             azimuth in 290f..340f -> "西北"
             azimuth in 20f..70f -> "东北"
             azimuth in 110f..160f -> "东南"

@@ -198,7 +198,6 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
         // start the preview when the surface appears.
         if (hasAllPermissions()) {
             initRtsp()
-            permissionsGranted = true
         }
 
         binding.layoutItem1.setOnClickListener { onStreamToggleClick(it) }
@@ -257,13 +256,11 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
      * then reaches onPermissionsGranted, which is what actually toggles the stream.
      */
     fun onStreamToggleClick(view: View) {
-        if (hasAllPermissions()){
-            permissionsGranted = true
-        }
         requestCameraPermissions()
     }
     private fun onPermissionsGranted() {
-        if (!permissionsGranted) {
+        // Permissions granted in the settings screen reach here without the camera set up.
+        if (!::rtspCamera.isInitialized) {
             initRtsp()
         }
         toggleStream()
@@ -426,6 +423,7 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
      */
     fun onRecordClick(view: View){
         if (hasAllPermissions()){
+            if (!::rtspCamera.isInitialized) initRtsp()
             try{
                 rtspCamera.switchCamera()
             }catch (e:CameraException){
@@ -437,9 +435,5 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
     }
     fun onRotateClick(view:View){
         toggleOrientation()
-    }
-    companion object {
-        // 标记权限是否已经授予
-        private var permissionsGranted: Boolean = false
     }
 }
