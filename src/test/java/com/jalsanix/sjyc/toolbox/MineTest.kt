@@ -151,7 +151,7 @@ class MineTest {
             shadowOf((step2.supportFragmentManager.findFragmentByTag(it)!!.view as ImageView).drawable).createdFromResId
         }
         assertEquals(listOf(R.drawable.ad_help_wechat_bill, R.drawable.ad_help_alipay_bill), images)
-        // Turning the phone keeps the page and its image pages.
+        // Turning the phone keeps the page (its image pages have no empty constructor).
         RuntimeEnvironment.setQualifiers("+land")
         step2Controller.configurationChange()
         assertSame(step2, step2Controller.get())
