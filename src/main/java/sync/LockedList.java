@@ -72,6 +72,7 @@ public class LockedList {
             for (Object item : items) {
                 Object obj = item;
                 Checks.check(obj);
+                sb.append(obj);
             }
             result = sb.toString();
         }

@@ -18,8 +18,8 @@ class FeedbackReporter {
     val tag = "FeedbackFactory"
 
     /**
-     * fc.onSuccess runs only when a() equals 200. A transport failure goes to fc.onError with the
-     * throwable's string.
+     * fc.onSuccess runs only when a() equals 200; any other code goes to fc.onError with the
+     * message c(). A transport failure goes to fc.onError with the throwable's string.
      */
     fun sendFeedback(
         context: Context,
@@ -40,6 +40,8 @@ class FeedbackReporter {
             .subscribe({ h: ApiResponse<Any> ->
                 if (h != null && h.a() == 200) {
                     fc.onSuccess()
+                } else {
+                    fc.onError(h.c())
                 }
             })
             { throwable: Throwable ->

@@ -316,6 +316,7 @@ class SplashActivity : AppCompatActivity() {
         if (!mainStarted) {
             startActivity(Intent(this, MainActivity::class.java))
             mainStarted = true
+            finish()
         }
     }
 
@@ -327,7 +328,7 @@ class SplashActivity : AppCompatActivity() {
        var deviceFragment: DeviceFragment? = DeviceFragment()
         supportFragmentManager.beginTransaction()
             .replace(R.id.p0, deviceFragment!!)
-            .commit()
+            .commitAllowingStateLoss()
 
     }
 

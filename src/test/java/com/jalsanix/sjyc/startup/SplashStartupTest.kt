@@ -34,7 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowProcess
 import testutil.waitUntil
@@ -55,7 +57,10 @@ class SplashStartupTest {
     }
 
     @After
-    fun tearDown() = BackendServer.stop()
+    fun tearDown() {
+        BackendServer.stop()
+        RxJavaPlugins.reset()
+    }
 
     private fun acceptPolicy() =
         SharedPreferencesHelper(app, "").putString("PrivacyPolicyAccepted", "1")
@@ -77,6 +82,8 @@ class SplashStartupTest {
         dialog.findViewById<View>(R.id.btn_agree).performClick()
         assertFalse(dialog.isShowing)
         waitForMain(splash)
+        // The splash closes behind MainActivity, so back there does not return to it.
+        assertTrue(splash.isFinishing)
         waitUntil { BackendServer.loggedEvents.isNotEmpty() }
         val activation = BackendServer.loggedEvents[0]
         assertEquals("activate", activation.adType)
@@ -121,9 +128,14 @@ class SplashStartupTest {
 
     @Test
     fun unreachableBackendStillReachesMain() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
         BackendServer.stop()
-        acceptPolicy()
-        waitForMain(launch())
+        val splash = launch()
+        // Agreeing reports the activation, which fails here without an unhandled error.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_agree).performClick()
+        waitForMain(splash)
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
@@ -150,6 +162,17 @@ class SplashStartupTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = splash.findViewById<TextView>(R.id.tv_device_id).text.toString()
         assertEquals(KeyValueStore.getString("device_id"), shown)
+    }
+
+    @Test
+    fun deviceIdArrivingAfterTheSplashClosedIsStoredWithoutError() {
+        acceptPolicy()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create()
+        // The start event is sent; its reply is handled only after the splash is gone.
+        waitUntil { BackendServer.uploadedEvents.isNotEmpty() }
+        splash.destroy()
+        waitUntil { KeyValueStore.getString("device_id").isNotEmpty() }
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("SplashActivity").map { it.msg }.filter { it.startsWith("event_error") })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalsanix.sjyc.toolbox
 
 import android.app.Activity
+import app.ads.FeedbackReporter
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Rect
@@ -12,6 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import backend.BackendServer
+import callback.ErrorCallback
 import com.hjq.bar.TitleBar
 import com.jalsanix.sjyc.R
 import com.jalsanix.sjyc.activity.MainActivity
@@ -105,6 +107,14 @@ class MineTest {
             BackendServer.start()
         }
         assertTrue(BackendServer.feedback.isEmpty())
+        // A refusal by the backend (any code but 200) reaches onError with its message.
+        var told: String? = null
+        FeedbackReporter().sendFeedback(main, "", "", object : ErrorCallback {
+            override fun onSuccess() { told = "ok" }
+            override fun onError(message: String) { told = message }
+        })
+        waitUntil { told != null }
+        assertEquals("content is empty", told)
     }
 
     @Test
