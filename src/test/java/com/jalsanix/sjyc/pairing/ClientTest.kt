@@ -95,6 +95,10 @@ class ClientTest {
         shadowOf(root.findViewById<SurfaceView>(R.id.video_view)).fakeSurfaceHolder.emitSurfaceChanged(0, 640, 480)
         root.click(R.id.image_left)
         assertEquals(960, root.findViewById<View>(R.id.layout_top).layoutParams.width)
+        // Zooming sets the action bar up again; the more item still opens its menu.
+        idle()
+        client.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_more, 0)
+        assertEquals(R.id.action_edit_title, ShadowPopupMenu.getLatestPopupMenu().menu.getItem(0).itemId)
         root.click(R.id.layout_bottom)
         assertEquals("已关闭", client.text(R.id.text_status))
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.text_title).visibility)

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Camera
 import android.net.wifi.WifiManager
+import android.os.Looper
 import android.provider.Settings
 import android.util.Base64
 import android.view.View
@@ -46,6 +47,7 @@ import testutil.waitUntil
 import java.net.ConnectException
 import java.net.InetAddress
 import java.net.Socket
+import java.time.Duration
 
 /** The device tab (MainActivity page 1, FuncFragment) and a viewer pairing with it. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +82,9 @@ class DeviceTabTest {
         assertEquals("设备端已开启", toast())
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
         Socket("127.0.0.1", 1935).close()
+        // In portrait the 1280x960 stream's preview stands upright.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tab.findViewById<View>(R.id.texture_view).run { assertTrue("${width}x$height", height > width) }
         // Turning the phone (as the rotate item asks) keeps the activity, so the stream goes on.
         tab.click(R.id.image_right)
         RuntimeEnvironment.setQualifiers("+land")
@@ -129,6 +134,13 @@ class DeviceTabTest {
         assertEquals("未开启权限", toast())
         tab.click(R.id.image_button_3)
         assertEquals("权限使用说明", tab.findViewById<TextView>(R.id.snacker_title).text)
+        // A cancelled request (an empty answer) starts nothing.
+        val toasts = ShadowToast.shownToastCount()
+        val asked = shadowOf(main.get()).lastRequestedPermission
+        shadowOf(main.get()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        tab.click(R.id.image_button_3)
         val retry = deny(rationale = true)
         assertNull(tab.findViewById(R.id.snacker_title))
         assertEquals("重新请求", retry.getButton(AlertDialog.BUTTON_POSITIVE).text)

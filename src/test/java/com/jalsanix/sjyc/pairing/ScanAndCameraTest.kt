@@ -16,9 +16,11 @@ import com.jalsanix.sjyc.activity.MainActivity
 import com.jalsanix.sjyc.activity.feature.CameraActivity
 import com.jalsanix.sjyc.activity.feature.ClientActivity
 import com.jalsanix.sjyc.activity.feature.QRCodeActivity
+import com.king.camera.scan.CameraScan
 import model.CamItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,14 @@ class ScanAndCameraTest {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(CameraActivity::class.java.name, page.component!!.className)
         assertEquals(json, page.getStringExtra("cameraJson"))
+
+        // An ordinary QR code (not Base64) opens nothing.
+        shadowOf(main).clearNextStartedActivities()
+        list.getChildAt(0).click(R.id.W)
+        val again = shadowOf(main).nextStartedActivity
+        shadowOf(main).receiveResult(again, android.app.Activity.RESULT_OK, Intent().putExtra(CameraScan.SCAN_RESULT, "https://example.com"))
+        idle()
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     private fun cameraPage(cam: CamItem, state: Int) = Robolectric.buildActivity(

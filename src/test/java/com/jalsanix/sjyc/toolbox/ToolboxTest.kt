@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import testutil.waitUntil
 import java.time.Duration
+import java.util.Locale
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -103,7 +104,11 @@ class ToolboxTest {
             "C7÷2=" to "3.5",
             "C1..5" to "1.5",     // a second point is ignored
             "C9-4=-1=" to "4",    // an operator after = continues from the result
-            "C9-4=3" to "3"       // a digit after = starts a new number
+            "C9-4=3" to "3",      // a digit after = starts a new number
+            "C2+3+4=" to "9",     // a second operator completes the pending one
+            "C1÷0=" to "Infinity",
+            "+1=" to "Infinity",  // the result of a division by zero is read back
+            "%" to "Infinity"
         )
         for ((keys, shown) in cases) {
             press(keys)
@@ -111,6 +116,15 @@ class ToolboxTest {
         }
         press("C123<")
         assertEquals("12", a.text(R.id.formula_text))
+        // A comma locale: results keep a point, so they are read back.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            press("C1÷4=+1=")
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertEquals("1.25", a.text(R.id.result_text))
     }
 
     @Test
@@ -169,6 +183,16 @@ class ToolboxTest {
     }
 
     @Test
+    fun flashlightTurnsTheTorchOffWhenTheScreenCloses() {
+        val cm = flashlight().second
+        val screen = Robolectric.buildActivity(FlashlightActivity::class.java).setup()
+        screen.get().click(R.id.J0)
+        assertTrue(shadowOf(cm).getTorchMode("0"))
+        screen.pause().stop().destroy()
+        assertFalse(shadowOf(cm).getTorchMode("0"))
+    }
+
+    @Test
     fun flashlightToastsWhenTorchCannotTurnOn() {
         val (a, cm) = flashlight()
         shadowOf(cm).removeCamera("0")
@@ -183,8 +207,10 @@ class ToolboxTest {
         val offset = app.assets.openFd("jingbao.mp3").use { it.startOffset }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("apk@$offset"), ShadowMediaPlayer.MediaInfo(3000, 0))
         var player: MediaPlayer? = null
-        ShadowMediaPlayer.setCreateListener { p, _ -> player = p }
-        val a = start(AlarmActivity::class.java)
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { p, _ -> player = p; players += p }
+        val screen = Robolectric.buildActivity(AlarmActivity::class.java).setup()
+        val a = screen.get()
         val first = a.findViewById<View>(R.id.first_hint)
         val second = a.findViewById<View>(R.id.second_hint)
         // Not yet started: no hint says the alarm is on.
@@ -192,6 +218,8 @@ class ToolboxTest {
         a.click(R.id.toggle_button)
         assertEquals("关闭", a.text(R.id.toggle_button))
         assertTrue(player!!.isPlaying)
+        // One player serves every start; none is left unreleased.
+        assertEquals(1, players.size)
         idle(0)
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(first.visibility, second.visibility))
         idle(1000)
@@ -203,7 +231,16 @@ class ToolboxTest {
         assertFalse(player!!.isPlaying)
         idle(5000)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(first.visibility, second.visibility))
+        // On again, then the screen closes while blinking: the player is released, the blinking stops.
+        a.click(R.id.toggle_button)
+        assertTrue(player!!.isPlaying)
+        assertEquals(1, players.size)
+        idle(0)
         a.click(R.id.back_button)
         assertTrue(a.isFinishing)
+        screen.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
+        idle(2000)
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(first.visibility, second.visibility))
     }
 }

@@ -89,10 +89,10 @@ class AlarmActivity : AppCompatActivity() {
             // openFd only works for assets stored uncompressed. If it fails, the catch releases
             // the player and sets it to null.
             val afd = context.assets.openFd(filename)
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer?.apply {
                 // Offset and length are needed because the descriptor covers the whole package
-                // file, not just this asset.
-                setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                // file, not just this asset. The descriptor is closed once the source is set.
+                afd.use { setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                 prepare()
                 start()
             }
@@ -104,11 +104,12 @@ class AlarmActivity : AppCompatActivity() {
     }
 
     /**
-     * Releases the native player with the screen. Nulling it keeps later calls off the released
-     * instance.
+     * Stops blinking and releases the native player with the screen. Nulling it keeps later calls
+     * off the released instance.
      */
     override fun onDestroy() {
         super.onDestroy()
+        stopBlinking()
         mediaPlayer?.release()
         mediaPlayer = null
     }

@@ -10,6 +10,8 @@ import com.jalsanix.sjyc.databinding.ActivityCalculatorBinding
 import com.gyf.immersionbar.ImmersionBar
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import ads.AdManager
 
@@ -29,6 +31,8 @@ class CalculatorAcctivity : AppCompatActivity() {
      */
     private var operand: Double = 0.0
     private var operator: String = ""
+    /** True from an operator until = or clear, so the next operator first completes it. */
+    private var operationPending: Boolean = false
     /**
      * True at start and after = or clear. The next digit or point then starts a new number and a
      * new formula instead of appending.
@@ -174,14 +178,19 @@ class CalculatorAcctivity : AppCompatActivity() {
      * 设置运算符
      */
     private fun setOperator(op: String) {
-        // When no number is typed yet, for example an operator pressed twice, the earlier operand
-        // is kept and only the operator is replaced. The formula still gets another " op "
-        // segment.
+        // A number typed after a pending operator completes that operation first, so 2 + 3 + 4
+        // chains to 9. When no number is typed yet, for example an operator pressed twice, the
+        // earlier operand is kept and only the operator is replaced. The formula still gets
+        // another " op " segment.
+        if (currentInput.isNotEmpty() && operationPending) {
+            calculateResult()
+        }
         if (currentInput.isNotEmpty()) {
             operand = currentInput.toString().toDouble()
             currentInput.clear()
         }
         operator = op
+        operationPending = true
         formulaBuilder.append(" $op ")
         // Cleared here so that digits typed after the operator extend this formula rather than
         // wiping it.
@@ -241,8 +250,11 @@ class CalculatorAcctivity : AppCompatActivity() {
             }
 
             // Up to ten fraction digits with trailing zeros dropped. 0.1 + 0.2
-            // (0.30000000000000004) shows as "0.3", and 7.0 shows as "7".
-            val resultStr = DecimalFormat("#.##########").format(result)
+            // (0.30000000000000004) shows as "0.3", and 7.0 shows as "7". The point and the
+            // division-by-zero results ("Infinity", "NaN") are written as toDouble() reads them
+            // back, whatever the locale.
+            val symbols = DecimalFormatSymbols(Locale.ROOT).apply { infinity = "Infinity"; naN = "NaN" }
+            val resultStr = DecimalFormat("#.##########", symbols).format(result)
 
             currentInput.clear()
             currentInput.append(resultStr)
@@ -253,6 +265,7 @@ class CalculatorAcctivity : AppCompatActivity() {
             // The input still holds the result and the operator is kept, so pressing = again
             // repeats it with the result on both sides. For example, 2 + 3 = 5, then = gives 10.
             operand = result
+            operationPending = false
             awaitingNewInput = true
             refreshDisplay()
         }
@@ -266,6 +279,7 @@ class CalculatorAcctivity : AppCompatActivity() {
         formulaBuilder.clear()
         operand = 0.0
         operator = ""
+        operationPending = false
         awaitingNewInput = true
         refreshDisplay()
     }

@@ -152,6 +152,13 @@ class ClientActivity : AppCompatActivity() {
                 true
             }
 
+            // Reached once setupActionBar has run again (after zooming) and the action bar handles
+            // the toolbar's items.
+            R.id.action_more -> {
+                showMoreMenu()
+                true
+            }
+
             else -> super.onOptionsItemSelected(item)
         }
     }
@@ -483,10 +490,11 @@ class ClientActivity : AppCompatActivity() {
     // 暂停RTSP连接
     override fun onPause() {
         Log.d(tag, "onPause")
-        // super.onPause() runs in both branches. J() is called only when C() returns true.
+        // super.onPause() runs in both branches. The stream is stopped, and shown stopped, only
+        // when C() returns true.
         if(binding.videoView.C()){
             super.onPause()
-            binding.videoView.J()
+            showStoppedState()
         }else{
             super.onPause()
         }

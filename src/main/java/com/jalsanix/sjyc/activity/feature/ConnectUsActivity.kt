@@ -119,10 +119,12 @@ class ConnectUsActivity : AppCompatActivity() {
         // 计算显示位置（在图标上方）
         val location = IntArray(2)
         anchorView.getLocationOnScreen(location)
-        // x centres the popup horizontally over the anchor. y places it above the anchor's top
-        // edge by the popup height plus another 100 px.
-        val x = location[0] + anchorView.width / 2 - popupWindow.width / 2
-        val y = location[1] - popupWindow.height - 100 // 向上偏移100像素
+        // The window's size is WRAP_CONTENT, so the popup's own measured size is used. x centres
+        // the popup horizontally over the anchor. y places it above the anchor's top edge by the
+        // popup height plus another 100 px.
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val x = location[0] + anchorView.width / 2 - popupView.measuredWidth / 2
+        val y = location[1] - popupView.measuredHeight - 100 // 向上偏移100像素
 
         // 显示PopupWindow
         popupWindow.showAtLocation(anchorView.rootView, 0, x, y)

@@ -51,19 +51,27 @@ class FlashlightActivity : AppCompatActivity() {
     }
 
     /**
-     * The branch depends on torchOn, which changes only after setTorchMode succeeds. The icon and
-     * overlay are switched before that call, whether or not it succeeds.
+     * The branch depends on torchOn, which changes only after setTorchMode succeeds. Turning on
+     * switches the icon and overlay only when the torch did turn on.
      */
     fun onTorchToggleClick(view: View) {
         if (!torchOn) {
-            binding.secondImage.visibility = View.VISIBLE
-            binding.thirdImage.setBackgroundResource(R.mipmap.b)
             turnOnTorch()
+            if (torchOn) {
+                binding.secondImage.visibility = View.VISIBLE
+                binding.thirdImage.setBackgroundResource(R.mipmap.b)
+            }
         } else {
             binding.secondImage.visibility = View.GONE
             binding.thirdImage.setBackgroundResource(R.mipmap.a)
             turnOffTorch()
         }
+    }
+
+    /** The torch goes off with the screen. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (torchOn) turnOffTorch()
     }
 
     private fun loadInsertAd() {

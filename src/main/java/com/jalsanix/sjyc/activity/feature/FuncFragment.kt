@@ -77,13 +77,13 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
 
     // 处理权限请求结果
     private fun handlePermissionResults(permissions: Map<String, Boolean>) {
-        // An empty result map counts as all granted, because all() returns true on an empty
-        // collection.
+        // An empty result map means the request was cancelled: nothing was granted or denied.
         val allGranted = permissions.values.all { it }
         // snackbar is always set by showPermissionExplanation before the request is launched, so
         // it is initialized here.
         snackbar.dismiss()
         when {
+            permissions.isEmpty() -> {}
             allGranted-> {
                 onPermissionsGranted()
             }
@@ -208,15 +208,15 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
     fun adjustPreviewSize(){
         val previewWidth: Int
         val previewHeight: Int
-        // In portrait the ratio is width:height as streamed, otherwise it is flipped. For a
-        // 1280x960 stream this gives 1280:960 in portrait and 960:1280 in landscape.
+        // In landscape the ratio is width:height as streamed; in portrait it is swapped. For a
+        // 1280x960 stream this gives 960:1280 in portrait and 1280:960 in landscape.
         val swapDimensions = DeviceUtils.isPortrait(context)
         if (swapDimensions) {
-            previewWidth = rtspCamera.getStreamWidth()
-            previewHeight = rtspCamera.getStreamHeight()
-        } else {
             previewWidth = rtspCamera.getStreamHeight()
             previewHeight = rtspCamera.getStreamWidth()
+        } else {
+            previewWidth = rtspCamera.getStreamWidth()
+            previewHeight = rtspCamera.getStreamHeight()
         }
         surfaceView.setAspectRatio(previewWidth, previewHeight)
     }

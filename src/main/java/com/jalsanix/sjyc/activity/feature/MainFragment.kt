@@ -93,13 +93,13 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
         ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
         // 处理权限请求结果
-        result.entries.forEach { entry ->
-            val isGranted = entry.value
+        // An empty result is a cancelled request: nothing is started or told.
+        if (result.isNotEmpty()) result.values.any { it }.let { isGranted ->
             // The snackbar is only created in showPermissionTip, which always runs before this
             // launcher is started.
             snackbar.dismiss()
-            // Each permission entry is handled on its own, so startLocation can run once per
-            // granted entry and the denial tip can appear once per denied entry.
+            // One answer for the whole request: location starts once when fine or coarse
+            // location was granted, and a denial is told once.
             if (isGranted) {
                 // 权限被授予
                 startLocation()
@@ -136,11 +136,15 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
                 val data: Intent? = result.data
                 if (data != null) {
                     val cameraCodeBase64 = CameraScan.parseScanResult(data)
-                    val decodedBytes = Base64.decode(cameraCodeBase64, Base64.DEFAULT)
+                    // Text that is not valid Base64 (an ordinary QR code) decodes to nothing.
+                    val decodedBytes = try {
+                        Base64.decode(cameraCodeBase64, Base64.DEFAULT)
+                    } catch (e: IllegalArgumentException) {
+                        ByteArray(0)
+                    }
                     val decodeStr = String(decodedBytes, StandardCharsets.UTF_8)
                     Log.d(logTag,"decodeStr:${decodeStr}")
-                    // An empty decoded string opens nothing. Input that is not valid Base64 makes
-                    // Base64.decode throw before this check is reached.
+                    // An empty decoded string opens nothing.
                     if (decodeStr != "") {
                         val intent = Intent(context, CameraActivity::class.java).apply {
                             putExtra("cameraJson", decodeStr)
@@ -232,8 +236,8 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
     fun hasLocationPermission(): Boolean {
         val fine = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
         val coarse = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
-        // Both fine and coarse location must be granted; coarse alone counts as no permission.
-        return fine == PackageManager.PERMISSION_GRANTED && coarse == PackageManager.PERMISSION_GRANTED
+        // Fine or coarse location is enough: a user may grant approximate location alone.
+        return fine == PackageManager.PERMISSION_GRANTED || coarse == PackageManager.PERMISSION_GRANTED
     }
 
     // 开始定位
@@ -478,10 +482,9 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
             @SuppressLint("SetTextI18n")
             override fun onWeatherForecastSearched(result: LocalWeatherForecastResult?, rCode: Int) {
                 // 解析返回结果
-                if (result != null) {
-                    // Only the first forecast entry is used; an empty forecast list would throw
-                    // here.
-                    result.forecastResult.weatherForecast[0].let {
+                if (result != null && rCode == AMapException.CODE_AMAP_SUCCESS) {
+                    // Only the first forecast entry is used; an empty forecast list changes nothing.
+                    result.forecastResult.weatherForecast.firstOrNull()?.let {
                         // dayTemp and nightTemp are strings; toInt() throws on text that is not a
                         // whole number.
                         binding.textItem3.text = it.dayTemp.toString()
