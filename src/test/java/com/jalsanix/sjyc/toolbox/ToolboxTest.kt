@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -157,17 +158,18 @@ class ToolboxTest {
         ).forEach { (azimuth, direction) -> assertEquals("$azimuth", direction, a.directionFromAzimuth(azimuth)) }
     }
 
-    private fun flashlight(): Pair<FlashlightActivity, CameraManager> {
+    private fun flashlight(): Pair<ActivityController<FlashlightActivity>, CameraManager> {
         val cm = app.getSystemService(CameraManager::class.java)!!
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
         shadowOf(cm).addCamera("0", characteristics)
-        return start(FlashlightActivity::class.java) to cm
+        return Robolectric.buildActivity(FlashlightActivity::class.java).setup() to cm
     }
 
     @Test
     fun flashlightSwitchTurnsTorchOnAndOff() {
-        val (a, cm) = flashlight()
+        val (screen, cm) = flashlight()
+        val a = screen.get()
         val overlay = a.findViewById<View>(R.id.v0)
         val switch = a.findViewById<View>(R.id.J0)
         switch.performClick()
@@ -184,8 +186,7 @@ class ToolboxTest {
 
     @Test
     fun flashlightTurnsTheTorchOffWhenTheScreenCloses() {
-        val cm = flashlight().second
-        val screen = Robolectric.buildActivity(FlashlightActivity::class.java).setup()
+        val (screen, cm) = flashlight()
         screen.get().click(R.id.J0)
         assertTrue(shadowOf(cm).getTorchMode("0"))
         screen.pause().stop().destroy()
@@ -194,7 +195,8 @@ class ToolboxTest {
 
     @Test
     fun flashlightToastsWhenTorchCannotTurnOn() {
-        val (a, cm) = flashlight()
+        val (screen, cm) = flashlight()
+        val a = screen.get()
         shadowOf(cm).removeCamera("0")
         a.click(R.id.J0)
         assertEquals("无法打开手电筒", ShadowToast.getTextOfLatestToast())
