@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
-import dispatch.CancellableResume;
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import tuple.Outcome;
-import tuple.OutcomeFactory;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 public abstract class CoroutineUtils {
@@ -17,9 +17,8 @@ public abstract class CoroutineUtils {
      */
     public static final void startCancellable(Function2 function, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
-            Continuation intercepted = CoroutineIntrinsics.intercept(CoroutineIntrinsics.create(function, receiver, completion));
-            Outcome.Companion companion = Outcome.COMPANION;
-            CancellableResume.resume(intercepted, Outcome.of(Unit.INSTANCE), onCancellation);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function, receiver, completion));
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Outcome.of(Unit.INSTANCE));
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }
@@ -38,10 +37,9 @@ public abstract class CoroutineUtils {
 
     public static final void startCancellableContinuation(Continuation continuation, Continuation completion) {
         try {
-            Continuation intercepted = CoroutineIntrinsics.intercept(continuation);
-            Outcome.Companion companion = Outcome.COMPANION;
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
             // Resumes with Unit without a cancellation handler.
-            CancellableResume.resumeWithDefaults(intercepted, Outcome.of(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Outcome.of(Unit.INSTANCE));
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }
@@ -54,8 +52,7 @@ public abstract class CoroutineUtils {
         // Completion hears the failure first, then the throwable is rethrown. If resumeWith itself
         // throws, that throwable is the one rethrown instead.
         try {
-            Outcome.Companion companion = Outcome.COMPANION;
-            completion.resumeWith(Outcome.of(OutcomeFactory.failure(e)));
+            completion.resumeWith(Outcome.of(ResultKt.createFailure(e)));
             throw e;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

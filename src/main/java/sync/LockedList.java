@@ -3,7 +3,7 @@ package sync;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every method locks on LockedList.class, so all instances share a single lock.
@@ -70,9 +70,8 @@ public class LockedList {
         synchronized (LockedList.class) {
             StringBuffer sb = new StringBuffer();
             for (Object item : items) {
-                Object obj = item;
-                Checks.check(obj);
-                sb.append(obj);
+                Intrinsics.checkNotNull(item);
+                sb.append(item);
             }
             result = sb.toString();
         }
@@ -96,13 +95,12 @@ public class LockedList {
     }
 
     /**
-     * Always returns null, after running Checks.check on each item under the lock.
+     * Always returns null, after running Intrinsics.checkNotNull on each item under the lock.
      */
     public final Object peekNull() {
         synchronized (LockedList.class) {
             for (Object item : items) {
-                Object obj = item;
-                Checks.check(obj);
+                Intrinsics.checkNotNull(item);
             }
         }
         return null;
