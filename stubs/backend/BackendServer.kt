@@ -89,7 +89,7 @@ object BackendServer {
             }
             "/api/config/ad" -> ApiResponse(200, adConfig, "ok")
             "/api/config/func" -> ApiResponse(200, funcConfig, "ok")
-            "/api/app/info" -> ApiResponse(200, adConfig.c(), "ok")
+            "/api/app/info" -> ApiResponse(200, adConfig.appInfo, "ok")
             else -> null
         }
         val bytes = (if (response == null) "" else gson.toJson(response)).toByteArray()

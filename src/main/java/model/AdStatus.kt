@@ -1,6 +1,4 @@
 package model
 
 /** One ad slot of the backend's ad config: its key (such as "splashFirst") and whether it is on. */
-class AdStatus(private val key: String, val isEnabled: Boolean) {
-    fun b(): String = key
-}
+class AdStatus(val key: String, val isEnabled: Boolean)

@@ -5,19 +5,11 @@ package model
  * account at the ad network and the black mode (0 = off).
  */
 class AppInfoResponse(
-    private val isShowAllAd: Boolean,
-    private val adList: MutableList<AdStatus>,
-    private val appInfo: AppInfo,
-    private val isBlack: Int
+    val isShowAllAd: Boolean,
+    val adList: MutableList<AdStatus>,
+    val appInfo: AppInfo,
+    val isBlack: Int
 ) {
-    fun a(): Boolean = isShowAllAd
-    fun b(): MutableList<AdStatus> = adList
-    fun c(): AppInfo = appInfo
-    fun d(): Int = isBlack
-
     /** The app's name and id at the ad network. */
-    class AppInfo(private val name: String, private val id: Long) {
-        fun a(): String = name
-        fun b(): Long = id
-    }
+    class AppInfo(val name: String, val id: Long)
 }

@@ -25,7 +25,7 @@ object KeyValueStore {
 
     fun getBoolean(key: String, default: Boolean = false): Boolean = prefs.getBoolean(key, default)
 
-    fun putFlag(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+    fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
 
     fun getInt(key: String, default: Int = 0): Int = prefs.getInt(key, default)
 

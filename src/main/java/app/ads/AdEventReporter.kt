@@ -49,26 +49,26 @@ class AdEventReporter {
         // Both methods send the value stored under "log_event", so both requests carry the same
         // key.
         val logWxKey = KeyValueStore.getString("log_event")
-        val deviceInfo =
+        val request =
             AdEventRequest(
                 authId, versionName, channel, versionCode, version, adType, ecpm,
                 adnName, slotId, mediaId, eventType, logWxKey, 2
             )
         RetrofitClient
             .getService()
-            .uploadAdEvent(deviceInfo)
+            .uploadAdEvent(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse<DeviceIdResponse> ->
-                if (h != null && h.a() == 200) {
-                    val locationDate: DeviceIdResponse = h.b() as DeviceIdResponse
+            .subscribe({ response: ApiResponse<DeviceIdResponse> ->
+                if (response != null && response.code == 200) {
+                    val deviceIdResponse: DeviceIdResponse = response.data as DeviceIdResponse
                     // The value is written to "deviceId" before onSuccess runs, so code inside the
                     // callback can already read it from the store.
-                    KeyValueStore.putString("deviceId", locationDate.a())
-                    callback.onSuccess(locationDate.a())
+                    KeyValueStore.putString("deviceId", deviceIdResponse.deviceId)
+                    callback.onSuccess(deviceIdResponse.deviceId)
                 } else {
                     //其他
-                    val error = h.c()
+                    val error = response.message
                     Log.i(tag, "请求失败: $error")
                     callback.onError(error)
                 }

@@ -18,36 +18,37 @@ class FeedbackReporter {
     val tag = "FeedbackFactory"
 
     /**
-     * fc.onSuccess runs only when a() equals 200; any other code goes to fc.onError with the
-     * message c(). A transport failure goes to fc.onError with the throwable's string.
+     * callback.onSuccess runs only when the code equals 200; any other code goes to
+     * callback.onError with the message. A transport failure goes to callback.onError with the
+     * throwable's string.
      */
     fun sendFeedback(
         context: Context,
         mobile: String,
         content: String,
-        fc: ErrorCallback
+        callback: ErrorCallback
     ) {
         val authId = DeviceInfo.getAppId(context)
         val versionName = OaidHelper.getVersionName(context)
         val versionCode = OaidHelper.getVersionCode(context).toString()
-        val deviceInfo =
+        val request =
             FeedbackRequest(authId, versionName, versionCode, mobile, content)
         RetrofitClient
             .getService()
-            .sendFeedback(deviceInfo)
+            .sendFeedback(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse<Any> ->
-                if (h != null && h.a() == 200) {
-                    fc.onSuccess()
+            .subscribe({ response: ApiResponse<Any> ->
+                if (response != null && response.code == 200) {
+                    callback.onSuccess()
                 } else {
-                    fc.onError(h.c())
+                    callback.onError(response.message)
                 }
             })
             { throwable: Throwable ->
                 Log.d(tag, "data: $throwable")
                 //失败
-                fc.onError(throwable.toString())
+                callback.onError(throwable.toString())
             }
     }
 }

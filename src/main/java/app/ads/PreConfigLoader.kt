@@ -18,10 +18,10 @@ class PreConfigLoader {
     private val tag = "PreConfigFactory"
 
     /**
-     * Every store write happens before fc.onSuccess, so a caller reading the store from the
+     * Every store write happens before callback.onSuccess, so a caller reading the store from the
      * callback sees the whole config.
      */
-    fun loadAdConfig(context: Context, fc: ErrorCallback) {
+    fun loadAdConfig(context: Context, callback: ErrorCallback) {
         Log.i(tag, "getAdConfig: init")
         val authId = DeviceInfo.getAppId(context)
         val versionName = OaidHelper.getVersionName(context)
@@ -44,40 +44,40 @@ class PreConfigLoader {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse<AppInfoResponse> ->
-                if (h != null && h.a() == 200) {
-                    val appInfo: AppInfoResponse = h.b() as AppInfoResponse
-                    val adList: MutableList<AdStatus> = appInfo.b()
-                    // Each item is stored under the key from its own b(). Items sharing a key
+            .subscribe({ response: ApiResponse<AppInfoResponse> ->
+                if (response != null && response.code == 200) {
+                    val adConfig: AppInfoResponse = response.data as AppInfoResponse
+                    val adList: MutableList<AdStatus> = adConfig.adList
+                    // Each item is stored under its own key. Items sharing a key
                     // overwrite each other, so the last one in the list wins.
                     for (ad in adList) {
-                        KeyValueStore.putObject(ad.b(), ad)
+                        KeyValueStore.putObject(ad.key, ad)
                     }
-                    KeyValueStore.putString("adAppId", appInfo.c().b().toString())
-                    KeyValueStore.putString("adAppName", appInfo.c().a())
-                    KeyValueStore.putObject("appInfo", appInfo.c())
-                    KeyValueStore.putFlag("isBlack", appInfo.d())
-                    KeyValueStore.putBoolean("isShowAllAd", appInfo.a())
-                    Log.d(tag, "data:${h.b()}")
-                    fc.onSuccess()
+                    KeyValueStore.putString("adAppId", adConfig.appInfo.id.toString())
+                    KeyValueStore.putString("adAppName", adConfig.appInfo.name)
+                    KeyValueStore.putObject("appInfo", adConfig.appInfo)
+                    KeyValueStore.putInt("isBlack", adConfig.isBlack)
+                    KeyValueStore.putBoolean("isShowAllAd", adConfig.isShowAllAd)
+                    Log.d(tag, "data:${response.data}")
+                    callback.onSuccess()
                 } else {
                     //其他
-                    val error = h.c()
+                    val error = response.message
                     Log.i(tag, "请求失败: $error")
-                    fc.onError(error)
+                    callback.onError(error)
                 }
             })
             { throwable: Throwable ->
                 Log.d(tag, "data: $throwable")
                 //失败
-                fc.onError(throwable.toString())
+                callback.onError(throwable.toString())
             }
     }
 
     /**
      * Uses the same OAID fallback as loadAdConfig, so both requests send the same identifier.
      */
-    fun loadFuncConfig(context: Context, fc: ErrorCallback) {
+    fun loadFuncConfig(context: Context, callback: ErrorCallback) {
         Log.i(tag, "getFuncConfig: init")
         val authId = DeviceInfo.getAppId(context)
         val versionName = OaidHelper.getVersionName(context)
@@ -86,7 +86,7 @@ class PreConfigLoader {
         if (oaId.isEmpty())
             oaId = OaidHelper.getVersionCode(context).toString()
         val channel = DeviceInfo.getChannel(context)
-        val deviceInfo = ""
+        val deviceId = ""
         RetrofitClient
             .getService()
             .getFuncConfig(
@@ -94,33 +94,33 @@ class PreConfigLoader {
                 versionName,
                 channel,
                 oaId,
-                deviceInfo
+                deviceId
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse<FuncConfigResponse> ->
-                if (h != null && h.a() == 200) {
-                    val funcConfig: FuncConfigResponse = h.b() as FuncConfigResponse
-                    // Only b() == 1 gives true. Any other value, such as 0 or 2, stores false. For
+            .subscribe({ response: ApiResponse<FuncConfigResponse> ->
+                if (response != null && response.code == 200) {
+                    val funcConfig: FuncConfigResponse = response.data as FuncConfigResponse
+                    // Only status 1 gives true. Any other value, such as 0 or 2, stores false. For
                     // a repeated key, the last entry wins.
-                    for (config in funcConfig.a()) {
+                    for (config in funcConfig.items) {
                         KeyValueStore.putBoolean(
-                            config.a(),
-                            config.b() == 1
+                            config.key,
+                            config.status == 1
                         )
                     }
-                    fc.onSuccess()
+                    callback.onSuccess()
                 } else {
                     //其他
-                    val error = h.c()
+                    val error = response.message
                     Log.i(tag, "请求失败: $error")
-                    fc.onError(error)
+                    callback.onError(error)
                 }
             })
             { throwable: Throwable ->
                 Log.d(tag, "data: $throwable")
                 //失败
-                fc.onError(throwable.toString())
+                callback.onError(throwable.toString())
             }
     }
 
@@ -129,7 +129,6 @@ class PreConfigLoader {
      * failures arrive as strings through onError.
      */
     fun fetchAppInfo(appAlias: String, channel: String, version: String, requestCallback: RequestCallback) {
-        var appInfo: Any?
         Log.e(tag, "$appAlias---$channel---$version")
         RetrofitClient
             .getService()
@@ -140,12 +139,11 @@ class PreConfigLoader {
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ h: ApiResponse<Any> ->
-                if (h != null && h.a() == 200) {
-                    appInfo = h.b()
-                    requestCallback.onSuccess(appInfo)
+            .subscribe({ response: ApiResponse<Any> ->
+                if (response != null && response.code == 200) {
+                    requestCallback.onSuccess(response.data)
                 } else {
-                    val error = h.c()
+                    val error = response.message
                     Log.e(tag, "请求失败: $error")
                     requestCallback.onError(error)
                 }

@@ -263,7 +263,7 @@ class MainScreenTest {
         for ((case, asked) in cases) {
             val (showAll, black, slotOn) = case
             KeyValueStore.putBoolean("isShowAllAd", showAll)
-            KeyValueStore.putFlag("isBlack", black)
+            KeyValueStore.putInt("isBlack", black)
             KeyValueStore.putString("slot", if (slotOn == null) "" else Gson().toJson(AdStatus("slot", slotOn)))
             AdNetwork.requests.clear()
             AdManager.showAd(activity, "slot")

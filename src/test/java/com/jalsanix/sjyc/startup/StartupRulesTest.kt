@@ -79,11 +79,11 @@ class StartupRulesTest {
         assertNull(shadowApp.nextStartedActivity)
 
         KeyValueStore.putBoolean("isShowAllAd", true)
-        KeyValueStore.putFlag("isBlack", 1)
+        KeyValueStore.putInt("isBlack", 1)
         main.pause().stop().restart()
         assertNull(shadowApp.nextStartedActivity)
 
-        KeyValueStore.putFlag("isBlack", 0)
+        KeyValueStore.putInt("isBlack", 0)
         main.stop().restart()
         val intent = shadowApp.nextStartedActivity
         assertEquals(SplashActivity::class.java.name, intent.component?.className)
