@@ -1,9 +1,9 @@
 /*
  * Stand-in for the RTSP player view (com.alexvas.rtsp.widget.RtspSurfaceView), which no package
  * registry serves: a SurfaceView that, once started, connects on a background thread to the RTSP
- * server at the uri's host and port and asks it OPTIONS. It reports on the main thread: f()
- * connecting, b() connected (a 200 reply), e(message) failed, a() disconnected when the server
- * goes away. No video is decoded or drawn.
+ * server at the uri's host and port and asks it OPTIONS. It reports on the main thread:
+ * connecting, connected (a 200 reply), failed (with a message), disconnected when the server goes
+ * away. No video is decoded or drawn.
  */
 package com.alexvas.rtsp.widget
 
@@ -21,42 +21,42 @@ import java.net.Socket
 
 class RtspSurfaceView(context: Context, attrs: AttributeSet?) : SurfaceView(context, attrs) {
 
-    interface b_2 {
-        fun a()
-        fun b()
-        fun c()
-        fun e(s: String?)
-        fun f()
+    interface RtspStatusListener {
+        fun onRtspStatusDisconnected()
+        fun onRtspStatusConnected()
+        fun onRtspStatusFailedUnauthorized()
+        fun onRtspStatusFailed(message: String?)
+        fun onRtspStatusConnecting()
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var uri: Uri? = null
     private var userAgent: String? = null
-    private var statusListener: b_2? = null
+    private var statusListener: RtspStatusListener? = null
     // The connection of the current start; null when stopped.
     private var session: Socket? = null
 
-    fun setStatusListener(listener: b_2?) {
+    fun setStatusListener(listener: RtspStatusListener?) {
         statusListener = listener
     }
 
     /** Sets what the next start connects to (the stand-in sends no credentials). */
-    fun A(uri: Uri, user: String?, password: String?, userAgent: String?) {
+    fun init(uri: Uri, user: String?, password: String?, userAgent: String?) {
         this.uri = uri
         this.userAgent = userAgent
     }
 
     /** Starts: connects and asks OPTIONS (video and audio are not played by this stand-in). */
-    fun I(requestVideo: Boolean, requestAudio: Boolean) {
+    fun start(requestVideo: Boolean, requestAudio: Boolean) {
         val target = uri ?: return
         val socket = Socket()
         session = socket
-        report(socket) { it.f() }
+        report(socket) { it.onRtspStatusConnecting() }
         Thread { connect(socket, target) }.start()
     }
 
     /** Stops: drops the connection without reporting it. */
-    fun J() {
+    fun stop() {
         val socket = session ?: return
         session = null
         try {
@@ -66,7 +66,7 @@ class RtspSurfaceView(context: Context, attrs: AttributeSet?) : SurfaceView(cont
     }
 
     /** Whether it was started and not stopped since. */
-    fun C(): Boolean = session != null
+    fun isStarted(): Boolean = session != null
 
     private fun connect(socket: Socket, target: Uri) {
         val port = if (target.port == -1) 554 else target.port
@@ -81,25 +81,25 @@ class RtspSurfaceView(context: Context, attrs: AttributeSet?) : SurfaceView(cont
             val reader = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8))
             val status = reader.readLine().orEmpty()
             if (!status.startsWith("RTSP/1.0 200")) {
-                report(socket) { it.e("RTSP server answered: $status") }
+                report(socket) { it.onRtspStatusFailed("RTSP server answered: $status") }
                 socket.close()
                 return
             }
-            report(socket) { it.b() }
+            report(socket) { it.onRtspStatusConnected() }
             // Connected: the server has nothing more to say until it goes away.
             while (reader.readLine() != null) {
             }
         } catch (e: IOException) {
             if (!socket.isConnected) {
-                report(socket) { it.e(e.message) }
+                report(socket) { it.onRtspStatusFailed(e.message) }
                 return
             }
         }
-        report(socket) { it.a() }
+        report(socket) { it.onRtspStatusDisconnected() }
     }
 
     // Delivered on the main thread, and only while this connection is the current one.
-    private fun report(socket: Socket, call: (b_2) -> Unit) {
+    private fun report(socket: Socket, call: (RtspStatusListener) -> Unit) {
         mainHandler.post {
             if (session === socket) statusListener?.let(call)
         }

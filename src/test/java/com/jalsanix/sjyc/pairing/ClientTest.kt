@@ -51,11 +51,11 @@ internal fun statusSeen(client: ClientActivity): List<String> {
     val seen = mutableListOf<String>()
     val real = ClientActivity::class.java.getDeclaredField("statusListener")
         .apply { isAccessible = true }.get(client)
-    val spy = Proxy.newProxyInstance(client.javaClass.classLoader, arrayOf(RtspSurfaceView.b_2::class.java)) { _, m, args ->
+    val spy = Proxy.newProxyInstance(client.javaClass.classLoader, arrayOf(RtspSurfaceView.RtspStatusListener::class.java)) { _, m, args ->
         seen += m.name
         m.invoke(real, *(args ?: emptyArray()))
     }
-    client.findViewById<RtspSurfaceView>(R.id.video_view).setStatusListener(spy as RtspSurfaceView.b_2)
+    client.findViewById<RtspSurfaceView>(R.id.video_view).setStatusListener(spy as RtspSurfaceView.RtspStatusListener)
     return seen
 }
 
@@ -88,8 +88,8 @@ class ClientTest {
         assertEquals("已开启", client.text(R.id.text_status))
         assertEquals(View.GONE, root.findViewById<View>(R.id.text_title).visibility)
         // Nothing serves port 1935 here: connecting, then failed.
-        waitUntil { "e" in seen }
-        assertEquals(listOf("f", "e"), seen)
+        waitUntil { "onRtspStatusFailed" in seen }
+        assertEquals(listOf("onRtspStatusConnecting", "onRtspStatusFailed"), seen)
         assertEquals("开启失败", toast())
         assertEquals(View.GONE, root.findViewById<View>(R.id.progress_bar).visibility)
         shadowOf(root.findViewById<SurfaceView>(R.id.video_view)).fakeSurfaceHolder.emitSurfaceChanged(0, 640, 480)

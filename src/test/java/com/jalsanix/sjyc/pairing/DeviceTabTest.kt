@@ -178,11 +178,11 @@ class DeviceTabTest {
         val client = openClient(json)
         val seen = statusSeen(client)
         client.window.decorView.click(R.id.layout_bottom)
-        waitUntil { "b" in seen }
+        waitUntil { "onRtspStatusConnected" in seen }
         assertTrue(ShadowToast.showedToast("连接成功"))
         // The device side stops: the viewer is told the server went away.
         tab.click(R.id.image_button_3)
-        waitUntil { "a" in seen }
-        assertEquals(listOf("f", "b", "a"), seen)
+        waitUntil { "onRtspStatusDisconnected" in seen }
+        assertEquals(listOf("onRtspStatusConnecting", "onRtspStatusConnected", "onRtspStatusDisconnected"), seen)
     }
 }

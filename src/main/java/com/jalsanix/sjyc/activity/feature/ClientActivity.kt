@@ -125,7 +125,7 @@ class ClientActivity : AppCompatActivity() {
             }
 
             override fun surfaceDestroyed(holder: SurfaceHolder) {
-                binding.videoView.J()
+                binding.videoView.stop()
             }
         })
 
@@ -177,9 +177,9 @@ class ClientActivity : AppCompatActivity() {
 
     // 使用实时RTSP连接
     private fun startPlayback() {
-        binding.videoView.A(Uri.parse(rtspUrl), "", "", "rtsp-client-android")
+        binding.videoView.init(Uri.parse(rtspUrl), "", "", "rtsp-client-android")
 
-        binding.videoView.I(true, false)
+        binding.videoView.start(true, false)
 
 
         binding.layoutBottom.setBackgroundResource(R.drawable.bg_play_on)
@@ -191,7 +191,7 @@ class ClientActivity : AppCompatActivity() {
     }
 
     private fun showStoppedState() {
-        binding.videoView.J()
+        binding.videoView.stop()
         binding.layoutBottom.setBackgroundResource(R.drawable.bg_play_off)
         binding.textStatus.text = "已关闭"
         binding.imageBottom.visibility = View.VISIBLE
@@ -221,9 +221,9 @@ class ClientActivity : AppCompatActivity() {
         // The interstitial is requested on every tap of the play area, as well as once in
         // onCreate.
         logDetailOpen()
-        // When C() returns true, the container goes back to the portrait size before the stopped
+        // When isStarted() returns true, the container goes back to the portrait size before the stopped
         // state is shown. Otherwise playback starts.
-        if (binding.videoView.C()) {
+        if (binding.videoView.isStarted()) {
             applyPortraitLayout()
             showStoppedState()
         } else {
@@ -260,8 +260,8 @@ class ClientActivity : AppCompatActivity() {
 
 
     private fun onCaptureClick(view: View) {
-        // Zoom is only offered when C() returns true. Otherwise the user gets a toast instead.
-        if (binding.videoView.C()) {
+        // Zoom is only offered when isStarted() returns true. Otherwise the user gets a toast instead.
+        if (binding.videoView.isStarted()) {
             toggleZoom() // 缩放
         } else {
             Toast.makeText(this, "摄像头未开启", Toast.LENGTH_SHORT).show()
@@ -455,18 +455,18 @@ class ClientActivity : AppCompatActivity() {
         finish()
     }
 
-    private val statusListener = object : RtspSurfaceView.b_2 {
-        override fun a() {
+    private val statusListener = object : RtspSurfaceView.RtspStatusListener {
+        override fun onRtspStatusDisconnected() {
             // Toasts here use baseContext instead of the activity.
             Toast.makeText(this@ClientActivity.baseContext, "监控端已关闭", Toast.LENGTH_SHORT).show()
 
         }
 
-        override fun b() {
+        override fun onRtspStatusConnected() {
             binding.progressBar.visibility = View.GONE
         }
 
-        override fun c() {
+        override fun onRtspStatusFailedUnauthorized() {
             binding.progressBar.visibility = View.GONE
 
             Toast.makeText(
@@ -476,13 +476,13 @@ class ClientActivity : AppCompatActivity() {
             ).show()
         }
 
-        override fun e(s: String?) {
+        override fun onRtspStatusFailed(message: String?) {
             binding.progressBar.visibility = View.GONE
             Toast.makeText(this@ClientActivity.baseContext, "开启失败", Toast.LENGTH_SHORT).show()
 
         }
 
-        override fun f() {
+        override fun onRtspStatusConnecting() {
             binding.progressBar.visibility = View.VISIBLE
         }
     }
@@ -491,8 +491,8 @@ class ClientActivity : AppCompatActivity() {
     override fun onPause() {
         Log.d(tag, "onPause")
         // super.onPause() runs in both branches. The stream is stopped, and shown stopped, only
-        // when C() returns true.
-        if(binding.videoView.C()){
+        // when isStarted() returns true.
+        if(binding.videoView.isStarted()){
             super.onPause()
             showStoppedState()
         }else{
