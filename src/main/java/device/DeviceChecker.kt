@@ -10,7 +10,7 @@ class DeviceChecker(private val context: Context) {
      * This phone's Wi-Fi IPv4 address, dotted; null when it has none. Android gives the address
      * as an int with the first byte lowest.
      */
-    fun getDeviceId(): String? {
+    fun getWifiIpAddress(): String? {
         val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val ip = wifi.connectionInfo?.ipAddress ?: 0
         if (ip == 0) return null

@@ -12,7 +12,7 @@ class AppInitializer {
     }
 
     /** Once, when the user agrees to the policy: reports the activation with its channel. */
-    fun init(context: Context, channel: String) {
+    fun reportActivation(context: Context, channel: String) {
         AdEventReporter.create().logAdEvent(context, "activate", channel, "0", "0", "0")
     }
 }

@@ -138,7 +138,7 @@ class SplashActivity : AppCompatActivity() {
         policyOpened = KeyValueStore.getBoolean("isOpenPolicy", false)
         sharedPrefsHelper.putString("PrivacyPolicyAccepted", "1")
         val channelName = DeviceInfo.getChannel(this)
-       AppInitializer().init(this, channelName)
+       AppInitializer().reportActivation(this, channelName)
         requestOaid()
     }
 
@@ -325,9 +325,8 @@ class SplashActivity : AppCompatActivity() {
 
 
     private fun showDeviceFragment() {
-       var deviceFragment: DeviceFragment? = DeviceFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.p0, deviceFragment!!)
+            .replace(R.id.p0, DeviceFragment())
             .commitAllowingStateLoss()
 
     }
@@ -362,8 +361,8 @@ class SplashActivity : AppCompatActivity() {
 
                 override fun onClose(closeType: Int) {
                     Log.d(logTag, "clostType:$closeType")
-                    var secondAdEnabled = KeyValueStore.getObject("splashSecond", AdStatus::class.java)
-                    if( secondAdEnabled?.isEnabled == true) {
+                    val secondAdStatus = KeyValueStore.getObject("splashSecond", AdStatus::class.java)
+                    if( secondAdStatus?.isEnabled == true) {
                         splashViewModel.onFirstAdClosed()
                     } else {
                         finishSplash()

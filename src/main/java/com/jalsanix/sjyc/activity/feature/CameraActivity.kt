@@ -99,13 +99,13 @@ class CameraActivity : AppCompatActivity(), EditTitleListener {
 
     private fun onConnectClick(camItem: CamItem, view: android.view.View) {
         // 为新设备生成 uuid
-        val lastUuid = java.util.UUID.randomUUID().toString()
+        val newUuid = java.util.UUID.randomUUID().toString()
         val intent = Intent(this, ClientActivity::class.java)
         //保存列表
-        appendCameraToList(lastUuid, cameraJson)
+        appendCameraToList(newUuid, cameraJson)
         // 更新当前设备的标题和 uuid
         camItem.title = "摄像头${cameraNumber}"
-        camItem.uuid = lastUuid
+        camItem.uuid = newUuid
         // The forwarded JSON now carries the new uuid and title. The open-client button also sends
         // this value.
         cameraJson = gson.toJson(camItem)
@@ -202,8 +202,8 @@ class CameraActivity : AppCompatActivity(), EditTitleListener {
                 it.title = title
             }
         }
-        val camListJson1 = gson.toJson(list)
-        Log.d(TAG, "camListJson1:$camListJson1")
-        KeyValueStore.putString("cameraArr", camListJson1)
+        val updatedJson = gson.toJson(list)
+        Log.d(TAG, "camListJson1:$updatedJson")
+        KeyValueStore.putString("cameraArr", updatedJson)
     }
 }

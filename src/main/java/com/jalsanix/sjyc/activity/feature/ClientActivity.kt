@@ -18,7 +18,6 @@ import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import ads.AdManager
 import com.alexvas.rtsp.widget.RtspSurfaceView
@@ -70,12 +69,12 @@ class ClientActivity : AppCompatActivity() {
         val cameraJson = intent.getStringExtra("cameraJson")
 
         if (cameraJson != null) {
-            val param = gson.fromJson(cameraJson, CamItem::class.java)
-            binding.textInfo.text = param.title
+            val camItem = gson.fromJson(cameraJson, CamItem::class.java)
+            binding.textInfo.text = camItem.title
             // Port 1935 is fixed, so only the IP comes from the CamItem. Without the cameraJson
             // extra, rtspUrl and cameraUuid stay empty strings.
-            rtspUrl = "rtsp://${param.address}:1935"
-            cameraUuid = param.uuid
+            rtspUrl = "rtsp://${camItem.address}:1935"
+            cameraUuid = camItem.uuid
         }
 
         // 当状态改变时设置监听器
@@ -88,7 +87,7 @@ class ClientActivity : AppCompatActivity() {
 
         // 缩放
         binding.imageLeft.setOnClickListener {
-            onCaptureClick(it)
+            onZoomClick(it)
         }
 
         // 横竖屏切换
@@ -135,7 +134,7 @@ class ClientActivity : AppCompatActivity() {
         }
 
         // 监控详情页插屏
-        logDetailOpen()
+        showDetailAd()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -201,7 +200,7 @@ class ClientActivity : AppCompatActivity() {
     }
 
     private fun applyPortraitLayout() {
-        val params = binding.layoutTop.layoutParams as ConstraintLayout.LayoutParams
+        val params = binding.layoutTop.layoutParams
         params.width = resources.displayMetrics.widthPixels
         // The height is always 1.2 times the screen width, so a 1080 px wide screen gives 1296 px.
         params.height = (params.width * 1.2).toInt()
@@ -220,7 +219,7 @@ class ClientActivity : AppCompatActivity() {
     private fun onPlayButtonClick(view: View) {
         // The interstitial is requested on every tap of the play area, as well as once in
         // onCreate.
-        logDetailOpen()
+        showDetailAd()
         // When isStarted() returns true, the container goes back to the portrait size before the stopped
         // state is shown. Otherwise playback starts.
         if (binding.videoView.isStarted()) {
@@ -236,7 +235,7 @@ class ClientActivity : AppCompatActivity() {
         // ratio below from being infinite or NaN.
         if (videoWidth == 0 || videoHeight == 0) return
 
-        val params = binding.layoutTop.layoutParams as ConstraintLayout.LayoutParams
+        val params = binding.layoutTop.layoutParams
         val containerWidth = resources.displayMetrics.widthPixels
         val containerHeight = resources.displayMetrics.heightPixels
 
@@ -259,7 +258,7 @@ class ClientActivity : AppCompatActivity() {
     }
 
 
-    private fun onCaptureClick(view: View) {
+    private fun onZoomClick(view: View) {
         // Zoom is only offered when isStarted() returns true. Otherwise the user gets a toast instead.
         if (binding.videoView.isStarted()) {
             toggleZoom() // 缩放
@@ -274,7 +273,7 @@ class ClientActivity : AppCompatActivity() {
             return
         }
 
-        val params = binding.layoutTop.layoutParams as ConstraintLayout.LayoutParams
+        val params = binding.layoutTop.layoutParams
 
         // Zooming out recomputes the fit from the surface size, so any size set before zooming is
         // not restored.
@@ -425,7 +424,7 @@ class ClientActivity : AppCompatActivity() {
     }
 
     // 监控详情页插屏
-    private fun logDetailOpen() {
+    private fun showDetailAd() {
         AdManager.showAd(this, "detailOpenInsert")
     }
 

@@ -186,11 +186,11 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
         if (qrContent!=""){
             // Base64.DEFAULT inserts line breaks and a trailing newline, so these become part of
             // the QR payload.
-            val encodeToString = Base64.encodeToString(
+            val encodedPayload = Base64.encodeToString(
                 qrContent.toByteArray(StandardCharsets.UTF_8),
                 Base64.DEFAULT
             )
-            renderQrCode(encodeToString)
+            renderQrCode(encodedPayload)
         }else{
             ExitHelper.showMessage(context, "二维码生成错误")
         }
@@ -201,7 +201,7 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
         }
 
         binding.layoutItem1.setOnClickListener { onStreamToggleClick(it) }
-        binding.layoutItem2.setOnClickListener { onRecordClick(it) }
+        binding.layoutItem2.setOnClickListener { onSwitchCameraClick(it) }
         binding.layoutItem3.setOnClickListener { onRotateClick(it) }
         return binding.root
     }
@@ -393,7 +393,7 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
             CamItem(
                 "",
                  "",
-                DeviceChecker(context).getDeviceId().orEmpty(),"")
+                DeviceChecker(context).getWifiIpAddress().orEmpty(),"")
                 )
     }
 
@@ -418,10 +418,10 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
         landscape = !landscape
     }
     /**
-     * Despite its name, this switches between cameras; a CameraException is reported to the user
+     * Switches between cameras; a CameraException is reported to the user
      * through a toast instead of being thrown.
      */
-    fun onRecordClick(view: View){
+    fun onSwitchCameraClick(view: View){
         if (hasAllPermissions()){
             if (!::rtspCamera.isInitialized) initRtsp()
             try{
