@@ -60,7 +60,7 @@ public final class Pdf417Reader implements Reader {
             throws NotFoundException, FormatException, ChecksumException {
         List results = new ArrayList();
         PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
-        for (ResultPoint[] points : (List<ResultPoint[]>) detectorResult.getPoints()) {
+        for (ResultPoint[] points : detectorResult.getPoints()) {
             // Only points 4 through 7 go to the decoder as corners; all eight feed the width
             // bounds.
             DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(),

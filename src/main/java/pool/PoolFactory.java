@@ -37,8 +37,7 @@ public abstract class PoolFactory {
             Object acquire = this.pool.acquire();
             if (acquire == null) {
                 acquire = this.factory.create();
-                // Level 2 is Log.VERBOSE.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + acquire.getClass());
                 }
             }

@@ -28,9 +28,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     fun logLaunchEvent() {
         // A fresh random UUID overwrites "log_event" on every launch.
-        val uuid = UUID.randomUUID()
-        val currentTime = uuid.toString()
-        KeyValueStore.putString("log_event", currentTime)
+        KeyValueStore.putString("log_event", UUID.randomUUID().toString())
     }
 
     fun restartToSplash() {
@@ -56,13 +54,9 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
             // Stays true until onActivityStopped brings the count back to 0, so each foreground
             // visit is checked once.
             wasInBackground = true
-            var isBack = false;
-
-            KeyValueStore.getBoolean("isShowAllAd").let {
-                isBack=it
-            }
-            var colrStatus = KeyValueStore.getInt("isBlack")
-            if (activity.javaClass != UninstallDialogActivity::class.java && colrStatus == 0&& isBack ){
+            val showAllAd = KeyValueStore.getBoolean("isShowAllAd")
+            val blackMode = KeyValueStore.getInt("isBlack")
+            if (activity.javaClass != UninstallDialogActivity::class.java && blackMode == 0&& showAllAd ){
                 Log.d(logTag, "后台回到前台重新进app")
                 restartToSplash()
             }

@@ -38,10 +38,10 @@ class MainActivity : AppCompatActivity() {
             .init()
         SystemBarUtils.applyStatusBarStyle(this, true)
         SystemBarUtils.applySystemBarStyle(this, true, true)
-        val first = MainFragmentStateAdapter(this)
+        val pagerAdapter = MainFragmentStateAdapter(this)
         // Swiping is off, so the page only changes through the tab group.
         mainBinding.pager.isUserInputEnabled = false
-        mainBinding.pager.adapter = first
+        mainBinding.pager.adapter = pagerAdapter
         // Checked before the listener is set, so this first selection sends no tabSwitch event.
         mainBinding.tabGroup.check(mainBinding.secondTab.id)
         mainBinding.secondTab.setTextColor(ContextCompat.getColor(this, R.color.d))
@@ -76,18 +76,11 @@ class MainActivity : AppCompatActivity() {
                     // the stored "exitSplashFirst" status is enabled. Otherwise every activity in
                     // the task is finished.
                     if (mainBinding.pager.currentItem == 0) {
-                        var isBack = false;
-                        KeyValueStore.getBoolean("isShowAllAd").let {
-                            isBack=it
-                        }
+                        val showAllAd = KeyValueStore.getBoolean("isShowAllAd")
                         // A missing AdStatus counts as disabled.
-                        val exitStatus= KeyValueStore.getObject("exitSplashFirst",AdStatus::class.java) ?:null
-                        var isLoad=false
-                        if (exitStatus != null) {
-                            isLoad= exitStatus.isEnabled
-                        }
-                        Log.d("TAGUI=======","----"+isLoad)
-                        if(isBack&& isLoad) {
+                        val exitAdEnabled = KeyValueStore.getObject("exitSplashFirst",AdStatus::class.java)?.isEnabled == true
+                        Log.d("TAGUI=======","----"+exitAdEnabled)
+                        if(showAllAd&& exitAdEnabled) {
                             mainBinding.thirdPage.visibility = View.VISIBLE
                             supportFragmentManager.beginTransaction()
                                 .replace(R.id.l0, SplashAdFragment()).commit()

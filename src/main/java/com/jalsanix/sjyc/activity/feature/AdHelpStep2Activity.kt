@@ -1,5 +1,6 @@
 package com.jalsanix.sjyc.activity.feature
 
+import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -44,7 +45,7 @@ class AdHelpStep2Activity : AppCompatActivity() {
         }.attach()
         // Height 0 together with color 0 (fully transparent) hides the selected-tab underline.
         binding.tabLayout.setSelectedTabIndicatorHeight(0) // 高度为0
-        binding.tabLayout.setSelectedTabIndicatorColor(0)  // 透明颜色
+        binding.tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT)  // 透明颜色
 
         // 返回按钮
         binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {

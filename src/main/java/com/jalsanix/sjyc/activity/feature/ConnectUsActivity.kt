@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -127,7 +128,7 @@ class ConnectUsActivity : AppCompatActivity() {
         val y = location[1] - popupView.measuredHeight - 100 // 向上偏移100像素
 
         // 显示PopupWindow
-        popupWindow.showAtLocation(anchorView.rootView, 0, x, y)
+        popupWindow.showAtLocation(anchorView.rootView, Gravity.NO_GRAVITY, x, y)
 
         // 点击外部区域关闭PopupWindow
         popupWindow.isOutsideTouchable = true

@@ -12,7 +12,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -296,7 +295,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
 
     // 点击摄像头Item
     override fun onItemClick(index: Int, cam: CamItem) {
-        // The header is recognised by the same name and type that are used for the seed item in
+        // The header is recognised by the same title and uuid that are used for the seed item in
         // onCreateView.
         if (cam.title == "添加摄像头" && cam.uuid == "header") {
             // Both branches lead through cameraPermissionLauncher, so the scanner opens only from
@@ -326,8 +325,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
         } else {
             mutableListOf<CamItem>()
         }
-        val count = camList.size
-        binding.textHeader.text =  count.toString()
+        binding.textHeader.text =  camList.size.toString()
         binding.recyclerList.adapter = CamAdapter(context, camList, this)
     }
 
@@ -405,8 +403,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
     private fun showAd(adTag:String) {
         // This requires the fragment to be attached to an AppCompatActivity; otherwise the cast
         // throws.
-        val mActivity: AppCompatActivity = activity as AppCompatActivity
-        AdManager.showAd(mActivity, adTag)
+        AdManager.showAd(activity as AppCompatActivity, adTag)
     }
 
     // 打开二维码扫描页面
@@ -420,14 +417,12 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
     fun loadFeedAd() {
         val isShowAllAd = KeyValueStore.getBoolean("isShowAllAd")
         val adStatus: AdStatus? = KeyValueStore.getObject("mainFeed", AdStatus::class.java)
-        val status: Boolean = adStatus?.isEnabled ?: false
+        val feedEnabled: Boolean = adStatus?.isEnabled ?: false
         // The feed ad needs both the global isShowAllAd flag and an enabled mainFeed status; a
         // missing status object hides the ad.
-        if (isShowAllAd && status) {
+        if (isShowAllAd && feedEnabled) {
             binding.layoutHeader.visibility = View.VISIBLE
-            val mActivity: AppCompatActivity = requireActivity() as AppCompatActivity
-            val container: FrameLayout = binding.frameContent
-            AdManager.showFeedAd(mActivity, container, "mainFeed")
+            AdManager.showFeedAd(requireActivity(), binding.frameContent, "mainFeed")
         } else {
             binding.layoutHeader.visibility = View.GONE
         }
@@ -435,9 +430,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
 
     // 查询天气实况
     fun queryWeatherLive(cityName:String) {
-        val city = cityName
-        val ex = WeatherSearchQuery.WEATHER_TYPE_LIVE
-        val query = WeatherSearchQuery(city, ex)
+        val query = WeatherSearchQuery(cityName, WeatherSearchQuery.WEATHER_TYPE_LIVE)
         val weatherSearch = WeatherSearch(requireContext())
         weatherSearch.setOnWeatherSearchListener(this)
         weatherSearch.setQuery(query)
@@ -468,9 +461,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
     // 获取天气预报
     @SuppressLint("SetTextI18n")
     fun queryWeatherForecast(cityName:String) {
-        val city = cityName
-        val ex = WeatherSearchQuery.WEATHER_TYPE_FORECAST
-        val query = WeatherSearchQuery(city, ex)
+        val query = WeatherSearchQuery(cityName, WeatherSearchQuery.WEATHER_TYPE_FORECAST)
         val weatherSearch = WeatherSearch(requireContext())
         // The forecast uses its own listener, so the fragment's own onWeatherForecastSearched
         // stays empty and only handles nothing.
@@ -487,7 +478,7 @@ class MainFragment : Fragment(), CamAdapter.CamItemClickListener, WeatherSearch.
                     result.forecastResult.weatherForecast.firstOrNull()?.let {
                         // dayTemp and nightTemp are strings; toInt() throws on text that is not a
                         // whole number.
-                        binding.textItem3.text = it.dayTemp.toString()
+                        binding.textItem3.text = it.dayTemp
                         binding.textItem4.text = "/" + it.nightTemp + "℃"
                         // The thresholds are checked from hottest down, so the first match wins.
                         // For example, a day of 30 gets the "渐热" tip, and the night check applies
