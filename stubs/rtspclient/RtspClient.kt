@@ -1,8 +1,8 @@
 /*
  * Stand-in for the RTSP server library's viewer connection (rtspclient.RtspClient), which no
  * package registry serves: one connected viewer. It answers each RTSP request it reads with
- * "RTSP/1.0 200 OK" and the request's CSeq (no media is sent), and calls onClosed when the viewer
- * goes away.
+ * "RTSP/1.0 200 OK" and the request's CSeq (no media is sent), and calls onClosed when the
+ * connection ends (the viewer hangs up or close() is called).
  */
 package rtspclient
 

@@ -31,9 +31,9 @@ class TitleBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
         addView(back, LayoutParams(size, size))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.title))
-        titleView.text = a.getText(0)
-        a.recycle()
+        val styled = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.title))
+        titleView.text = styled.getText(0)
+        styled.recycle()
     }
 
     fun setTitle(title: CharSequence): TitleBar {

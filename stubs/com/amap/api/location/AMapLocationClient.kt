@@ -20,7 +20,7 @@ class AMapLocationClient(private val context: Context) {
         this.listener = listener
     }
 
-    /** The stand-in always answers one fix with its city, as MainFragment's options ask. */
+    /** Options are ignored: the stand-in answers once, a fix with its city or an error code. */
     fun setLocationOption(option: AMapLocationClientOption) {
     }
 
