@@ -114,7 +114,6 @@ class FuncFragment : Fragment(), RtspEventListener, RtspClientListener,
             .setNegativeButton("取消") { di, i -> onRetryDeniedClick(di, i) }
             .setCancelable(false)
             .show()
-        dialog.show()
         // 设置按钮文字颜色
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
             ContextCompat.getColor(requireContext(), R.color.dialog_button_text)
